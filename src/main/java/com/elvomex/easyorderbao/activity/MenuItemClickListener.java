@@ -1,0 +1,29 @@
+package com.elvomex.easyorderbao.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elvomex.easyorderbao.model.GoodsCategory;
+import com.elvomex.easyorderbao.goods.cache.GoodsCache;
+
+class MenuItemClickListener implements AdapterView.OnItemClickListener {
+    final MenuActivity activity;
+
+    MenuItemClickListener(MenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+        if (id == 0) {
+            view.setEnabled(false);
+        } else {
+            activity.categoryAdapter.setSelectedPosition(postion);
+            activity.categoryAdapter.notifyDataSetChanged();
+            activity.categoryLabel.setText(((GoodsCategory) GoodsCache.categories.get(postion)).typeName);
+            activity.goodsData = ((GoodsCategory) GoodsCache.categories.get(postion)).goods;
+            activity.goodsAdapter.setGoods(((GoodsCategory) GoodsCache.categories.get(postion)).goods);
+            activity.goodsAdapter.notifyDataSetChanged();
+        }
+    }
+}

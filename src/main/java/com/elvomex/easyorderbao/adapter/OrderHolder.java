@@ -1,0 +1,31 @@
+package com.elvomex.easyorderbao.adapter;
+
+import android.widget.TextView;
+
+/**
+ * 订单历史列表Holder
+ */
+public class OrderHolder {
+	
+	/**
+	 * Caches the views of one recycled order history row.
+	 */
+	public OrderAdapter adapter;
+	
+	public TextView countView;
+	
+	public TextView totalView;
+	
+	public TextView dateView;
+	
+	public TextView tableView;
+	
+	public TextView priceView;
+	
+	public TextView statusView;
+	
+	public OrderHolder(OrderAdapter adapter){
+		this.adapter = adapter;
+	}
+	
+}
