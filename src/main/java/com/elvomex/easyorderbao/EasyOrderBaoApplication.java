@@ -12,6 +12,7 @@ import com.solsalio.android.engine.ExchangeProxy;
 import com.teltetra.common.utils.FileUtils;
 import com.elvomex.easyorderbao.feedback.ErrorHandler;
 import com.elvomex.easyorderbao.feedback.ProgressHelper;
+import com.elvomex.easyorderbao.order.BillingInfo;
 import com.elvomex.easyorderbao.order.Goods;
 import com.elvomex.easyorderbao.order.Order;
 import com.elvomex.easyorderbao.order.Store;
@@ -44,10 +45,22 @@ public class EasyOrderBaoApplication extends Application {
 	public static String sessionId;
 
 	// 订单中的商品集合
-	public static ArrayList goodsList;
+	public static ArrayList<Goods> goodsList;
 
 	public static String deviceId;
 	public static String channelId;
+	public static String pushUserId;
+
+	// 当前登录会员的编号
+	public static String memberId;
+	// 当前会员的信息
+	public static BillingInfo memberInfo = new BillingInfo();
+	// 刚提交的订单的编号和下单时间
+	public static String orderNo;
+	public static String orderTime;
+
+	// 使用云端服务器；否则使用局域网内的服务器
+	public static boolean useCloudServer = true;
 
 	private static EasyOrderBaoApplication instance;
 

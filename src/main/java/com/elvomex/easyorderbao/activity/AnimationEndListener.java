@@ -15,8 +15,8 @@ class AnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         container.removeAllViews();
-        MenuActivity.cartCount.setText(EasyOrderBaoApplication.getCartCount() + "");
-        MenuActivity.cartPrice.setText(EasyOrderBaoApplication.getCartPrice() + " $");
+        MenuActivity.cartCount.setText(EasyOrderBaoApplication.getTotalCount() + "");
+        MenuActivity.cartPrice.setText(EasyOrderBaoApplication.getTotalPrice() + " $");
     }
 
     @Override

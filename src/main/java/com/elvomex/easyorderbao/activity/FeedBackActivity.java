@@ -87,7 +87,7 @@ public class FeedBackActivity extends ManagedActivity implements View.OnClickLis
 			finish();
 			break;
 		case R.id.feedback_phone_btn:
-			String telephone = EasyOrderBaoApplication.servicePhone;
+			String telephone = EasyOrderBaoApplication.store.storePhone;
 			Intent intent = new Intent();
 			// ACTION_CALL dials directly rather than opening the dialer, which needs the call
 			// phone permission.

@@ -119,7 +119,7 @@ public class MainActivity extends ManagedActivity implements
 		adPager = (ViewPager) findViewById(R.id.conner_viewpager);
 		indicatorContainer = (LinearLayout) findViewById(R.id.conner_indicator_layout);
 		billText = (TextView) findViewById(R.id.main_store_bill);
-		EasyOrderBaoApplication.pushChannelId = EasyOrderBaoApplication.preferences.getString("push_channelId", null);
+		EasyOrderBaoApplication.channelId = EasyOrderBaoApplication.preferences.getString("push_channelId", null);
 		EasyOrderBaoApplication.pushUserId = EasyOrderBaoApplication.preferences.getString("push_userId", null);
 		orderButton.setOnClickListener(this);
 		myAccountButton.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class MainActivity extends ManagedActivity implements
 		adUrls = new ArrayList();
 		recommendedGoods = new ArrayList();
 		imageLoader = new ImageLoader2(MainActivity.this, EasyOrderBaoApplication
-				.getImageOptions(0));
+				.getImagePath(0));
 		storeNameText.setText("店名");
 		slidingLayout = (BidirSlidingLayout) findViewById(R.id.bidir_sliding_layout);
 		slidingLayout.setScrollEvent(contentLayout);
@@ -147,12 +147,12 @@ public class MainActivity extends ManagedActivity implements
 
 	private void requestAndroidInfo() {
 		Uoi request = new Uoi("queryAndroidInfo");
-		RequestHelper.send(this, request, true);
+		RequestHelper.sendRequest(this, request, true);
 	}
 
 	private void requestTradeTime() {
 		Uoi request = new Uoi("queryTradeTime");
-		RequestHelper.send(this, request, true);
+		RequestHelper.sendRequest(this, request, true);
 	}
 
 	@Override
@@ -166,32 +166,32 @@ public class MainActivity extends ManagedActivity implements
 		}
 		switch (v.getId()) {
 		case R.id.main_toggle_button:
-			if (slidingLayout.isMenuVisible()) {
-				slidingLayout.closeMenu();
+			if (slidingLayout.isRightOpened()) {
+				slidingLayout.showRightPanel();
 			} else {
-				slidingLayout.prepareMenu();
-				slidingLayout.openMenu();
+				slidingLayout.showLeftView();
+				slidingLayout.hideRightPanel();
 			}
 			break;
 		case R.id.main_order_button:
-			EasyOrderBaoApplication.selectedGoods.clear();
+			EasyOrderBaoApplication.goodsList.clear();
 			requestTradeTime();
 			break;
 		case R.id.close_layout:
-			if (slidingLayout.isMenuVisible()) {
-				slidingLayout.closeMenu();
+			if (slidingLayout.isRightOpened()) {
+				slidingLayout.showRightPanel();
 			}
 			break;
 		// The menu items act only while the side menu is open, so a tap on a hidden item does
 		// nothing.
 		case R.id.menu_layout:
-			if (slidingLayout.isMenuVisible()) {
-				EasyOrderBaoApplication.selectedGoods.clear();
+			if (slidingLayout.isRightOpened()) {
+				EasyOrderBaoApplication.goodsList.clear();
 				startActivity(new Intent(this, MenuActivity.class));
 				// This screen is finished here, unlike the other menu entries, so backing out of
 				// the menu does not return to it.
 				MainActivity.this.finish();
-				slidingLayout.closeMenu();
+				slidingLayout.showRightPanel();
 			}
 			break;
 
@@ -200,37 +200,37 @@ public class MainActivity extends ManagedActivity implements
 			break;
 		case R.id.main_ad_image_one:
 		case R.id.main_ad_image_two:
-			EasyOrderBaoApplication.selectedGoods.clear();
+			EasyOrderBaoApplication.goodsList.clear();
 			requestTradeTime();
 			break;
 		case R.id.history_layout:
-			if (slidingLayout.isMenuVisible()) {
+			if (slidingLayout.isRightOpened()) {
 				startActivity(new Intent(this, HistoryOrderActivity.class));
-				slidingLayout.closeMenu();
+				slidingLayout.showRightPanel();
 			}
 			break;
 		case R.id.introduce_layout:
-			if (slidingLayout.isMenuVisible()) {
+			if (slidingLayout.isRightOpened()) {
 				startActivity(new Intent(this, StoreIntroduceActivity.class));
-				slidingLayout.closeMenu();
+				slidingLayout.showRightPanel();
 			}
 			break;
 		case R.id.account_layout:
-			if (slidingLayout.isMenuVisible()) {
+			if (slidingLayout.isRightOpened()) {
 				startActivity(new Intent(this, MyAccountActivity.class));
-				slidingLayout.closeMenu();
+				slidingLayout.showRightPanel();
 			}
 			break;
 		case R.id.feedback_layout:
-			if (slidingLayout.isMenuVisible()) {
+			if (slidingLayout.isRightOpened()) {
 				startActivity(new Intent(this, FeedBackActivity.class));
-				slidingLayout.closeMenu();
+				slidingLayout.showRightPanel();
 			}
 			break;
 		case R.id.setting_layout:
-			if (slidingLayout.isMenuVisible()) {
+			if (slidingLayout.isRightOpened()) {
 				startActivity(new Intent(this, SoftSettingActivity.class));
-				slidingLayout.closeMenu();
+				slidingLayout.showRightPanel();
 			}
 			break;
 		default:
@@ -273,7 +273,7 @@ public class MainActivity extends ManagedActivity implements
 		for (int i = 0; i < adUrls.size(); i++) {
 			ImageView imageView = new ImageView(this);
 			adViews[i] = imageView;
-			imageLoader.displayImage(imageView, (int) getResources()
+			imageLoader.loadImage(imageView, (int) getResources()
 					.getDimension(R.dimen.conner_banner_width),
 					(int) getResources().getDimension(
 							R.dimen.conner_banner_height), "http://static.example/" + adUrls.get(i));
@@ -311,18 +311,18 @@ public class MainActivity extends ManagedActivity implements
 					String storeImageUrl = "http://static.example/"
 							+ row.getString("IMGURL1");
 					String bill = row.getString("BILL");
-					EasyOrderBaoApplication.storeInfo.storeId = storeId;
-					EasyOrderBaoApplication.storeInfo.phone = phone;
-					EasyOrderBaoApplication.storeInfo.bill = bill;
+					EasyOrderBaoApplication.store.storeId = storeId;
+					EasyOrderBaoApplication.store.storePhone = phone;
+					EasyOrderBaoApplication.store.storeBill = bill;
 
-					EasyOrderBaoApplication.storeInfo.storeName = storeName;
-					EasyOrderBaoApplication.storeInfo.serviceTime = serviceTime;
-					EasyOrderBaoApplication.storeInfo.supply = supply;
-					EasyOrderBaoApplication.storeInfo.address = address;
-					EasyOrderBaoApplication.storeInfo.imageUrl = storeImageUrl;
+					EasyOrderBaoApplication.store.storeName = storeName;
+					EasyOrderBaoApplication.store.serviceTime = serviceTime;
+					EasyOrderBaoApplication.store.supplyTime = supply;
+					EasyOrderBaoApplication.store.storeAddress = address;
+					EasyOrderBaoApplication.store.storeImage = storeImageUrl;
 					System.out.println("store=============>"
-							+ EasyOrderBaoApplication.storeInfo.toString());
-					EasyOrderBaoApplication.storePhone = phone;
+							+ EasyOrderBaoApplication.store.toString());
+					EasyOrderBaoApplication.store.storePhone = phone;
 					DataSet goodTypes = new DataSet();
 					// A section is read only when its SUM count is positive; otherwise an empty
 					// DataSet is kept. This means the add calls below and GoodsCache.load never
@@ -347,7 +347,7 @@ public class MainActivity extends ManagedActivity implements
 							for (int i = 0; i < goods.size(); i++) {
 								Row goodsRow = (Row) goods.get(i);
 								String SUPLLY = goodsRow.getString("SUPPLY");
-								EasyOrderBaoApplication.storeInfo.goodsSupply = SUPLLY;
+								EasyOrderBaoApplication.store.goodsSupply = SUPLLY;
 							}
 						}
 					}
@@ -434,10 +434,10 @@ public class MainActivity extends ManagedActivity implements
 					if (recommendedGoods.size() > 0) {
 						for (int i = 0; i < GoodsCache.categories.size(); i++) {
 							if (((GoodsType) GoodsCache.categories.get(i)).typeId.equals("-100")) {
-								for (int m = 0; m < ((GoodsType) GoodsCache.categories.get(i)).goodsList
+								for (int m = 0; m < ((GoodsType) GoodsCache.categories.get(i)).goods
 										.size(); m++) {
 									recommendedGoods.add(((Goods) ((GoodsType) GoodsCache.categories
-											.get(i)).goodsList.get(m)).imageUrl);
+											.get(i)).goods.get(m)).imagePath);
 									if (m == 2) {
 										break;
 									}
@@ -454,13 +454,13 @@ public class MainActivity extends ManagedActivity implements
 						Row iv1 = (Row) reGoods.get(1);
 						System.out.println("------MainActivity 图片路径Uri: "+ iv0.getString("IMG_URL") + " ,第二张: " + iv1.getString("IMG_URL"));
 						imageLoader
-								.displayImage(adImageOne, (int) getResources()
+								.loadImage(adImageOne, (int) getResources()
 										.getDimension(
 												R.dimen.conner_img_ad_width),
 										(int) getResources().getDimension(
 												R.dimen.conner_img_ad_height), iv0.getString("IMG_URL"));
 						imageLoader
-								.displayImage(adImageTwo, (int) getResources()
+								.loadImage(adImageTwo, (int) getResources()
 										.getDimension(
 												R.dimen.conner_img_ad_width),
 										(int) getResources().getDimension(

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 /**
  * Menu screen: lists goods by category, keeps the shared order list in
- * EasyOrderBaoApplication.orderedGoods in step with the per-row quantity views, and shows the cart
+ * EasyOrderBaoApplication.goodsList in step with the per-row quantity views, and shows the cart
  * panel and totals.
  */
 public class MenuActivity extends ManagedActivity implements OnClickListener {
@@ -152,7 +152,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 
 			// 点餐
 			case R.id.layout_order:// 点餐
-				if (EasyOrderBaoApplication.orderedGoods.size() > 0) {
+				if (EasyOrderBaoApplication.goodsList.size() > 0) {
 					Intent intent = new Intent(MenuActivity.this, MyOrderActivity.class);
 					startActivityForResult(intent, 100);
 					if (cartPanel.getVisibility() == View.VISIBLE) {
@@ -165,12 +165,12 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				break;
 
 			case R.id.layout_cart_summary:// 购物车
-				if (EasyOrderBaoApplication.orderedGoods.size() > 0) {
+				if (EasyOrderBaoApplication.goodsList.size() > 0) {
 					if (cartPanel.getVisibility() == View.VISIBLE) {
 						cartPanel.setVisibility(View.GONE);
 						cartFooter.setVisibility(View.GONE);
 					} else {
-						cartAdapter = new ItemButtonAdapter(this, EasyOrderBaoApplication.orderedGoods, this);
+						cartAdapter = new ItemButtonAdapter(this, EasyOrderBaoApplication.goodsList, this);
 						cartList.setAdapter(cartAdapter);
 						countText.setText(EasyOrderBaoApplication.getTotalCount() + "份");
 						priceText.setText(EasyOrderBaoApplication.getTotalPrice() + " $");
@@ -189,7 +189,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				break;
 
 			// 减少数量
-			case R.id.btn_add:
+			case R.id.dish_minus_icon:
 				// Tag chain: the minus button's tag is the quantity TextView, whose tag is the row
 				// index into currentGoods.
 				TextView quantity = (TextView) v.getTag();
@@ -199,7 +199,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				// more than one ordered, a list dialog picks which to reduce instead of reducing
 				// here.
 				if ((mGoods.relatedGoods != null && mGoods.relatedGoods.size() > 0) || (mGoods.tags != null && mGoods.tags.size() > 0)) {
-					int orderNum1 = (Integer) EasyOrderBaoApplication.getGoodsOrderInfo(mGoods.goodsId).get("count");
+					int orderNum1 = (Integer) EasyOrderBaoApplication.getCountByGoodsId(mGoods.goodsId).get("count");
 					if (orderNum1 > 1) {
 						detailDialog = new GoodsListDialog(this);
 						detailDialog.setOnDismissListener(new DismissRefreshListener(this));
@@ -218,7 +218,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				if (count1 == 0) {
 					v.setVisibility(View.GONE);
 					quantity.setText("");
-					EasyOrderBaoApplication.orderedGoods.remove(mGoods);
+					EasyOrderBaoApplication.goodsList.remove(mGoods);
 				} else {
 					quantity.setText(count1 + "");
 				}
@@ -226,7 +226,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				cartPrice.setText(EasyOrderBaoApplication.getTotalPrice() + " $");
 				break;
 
-			case R.id.btn_quick_add:// 快速添加
+			case R.id.dish_add_icon:// 快速添加
 				// Tag chain: plus button, then minus button, then quantity TextView, then row
 				// index.
 				Button minusButton = (Button) v.getTag();
@@ -257,8 +257,8 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 						goods.count = orderNum;
 						// Adds only once, so the shared list holds each plain goods item at most
 						// once and count carries the quantity.
-						if (!EasyOrderBaoApplication.orderedGoods.contains(goods)) {
-							EasyOrderBaoApplication.orderedGoods.add((goods));
+						if (!EasyOrderBaoApplication.goodsList.contains(goods)) {
+							EasyOrderBaoApplication.goodsList.add((goods));
 						}
 						quantity1.setText(orderNum + "");
 						minusButton.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				}
 				break;
 
-			case R.id.btn_quick_add_1:// 快速添加
+			case R.id.right_minus_icon:// 快速添加
 				Button minusButton1 = (Button) v.getTag();
 				TextView quantity2 = (TextView) minusButton1.getTag();
 				int position2 = (Integer) quantity2.getTag();
@@ -291,8 +291,8 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 					int orderNum = Integer.parseInt(stockAmount) + 1;
 					if (orderNum <= goods1.num) {
 						goods1.count = orderNum;
-						if (!EasyOrderBaoApplication.orderedGoods.contains(goods1)) {
-							EasyOrderBaoApplication.orderedGoods.add(goods1);
+						if (!EasyOrderBaoApplication.goodsList.contains(goods1)) {
+							EasyOrderBaoApplication.goodsList.add(goods1);
 							System.out.println("==================mGoods==================" + goods1);
 						}
 						quantity2.setText(orderNum + "");
@@ -309,13 +309,13 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				priceText.setText(EasyOrderBaoApplication.getTotalPrice() + " $");
 				break;
 
-			case R.id.btn_remove:
+			case R.id.left_minus_icon:
 				TextView quantity3 = (TextView) v.getTag();
 				int position3 = (Integer) quantity3.getTag();
 				ToastUtils.showTextToast(MenuActivity.this, "position" + position3);
 				Goods mGoods1 = (Goods) currentGoods.get(position3);
 				if ((mGoods1.relatedGoods != null && mGoods1.relatedGoods.size() > 0) || (mGoods1.tags != null && mGoods1.tags.size() > 0)) {
-					int orderNum1 = (Integer) EasyOrderBaoApplication.getGoodsOrderInfo(mGoods1.goodsId).get("count");
+					int orderNum1 = (Integer) EasyOrderBaoApplication.getCountByGoodsId(mGoods1.goodsId).get("count");
 					if (orderNum1 > 1) {
 						detailDialog = new GoodsListDialog(this);
 						detailDialog.setOnDismissListener(new DismissRefreshListener(this));
@@ -330,12 +330,12 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				if (count == 0) {
 					// If this was the last ordered item, the cart panel closes and the list is
 					// cleared and redrawn before the per-row views are hidden.
-					if (EasyOrderBaoApplication.orderedGoods.size() == 1) {
+					if (EasyOrderBaoApplication.goodsList.size() == 1) {
 						quantity3.setVisibility(View.GONE);
 						cartPanel.setVisibility(View.GONE);
 						cartFooter.setVisibility(View.GONE);
 						if (mGoods1.count == 0) {
-							EasyOrderBaoApplication.orderedGoods.clear();
+							EasyOrderBaoApplication.goodsList.clear();
 							cartCount.setText(EasyOrderBaoApplication.getTotalCount() + "");
 							cartPrice.setText(EasyOrderBaoApplication.getTotalPrice() + " $");
 							goodsAdapter.notifyDataSetChanged();
@@ -343,7 +343,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 					}
 					v.setVisibility(View.GONE);
 					quantity3.setText("");
-					EasyOrderBaoApplication.orderedGoods.remove(mGoods1);
+					EasyOrderBaoApplication.goodsList.remove(mGoods1);
 				} else {
 					quantity3.setText(count + "");
 				}
@@ -363,7 +363,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 		activity = this;
 		backButton = (Button) findViewById(R.id.btn_back);
 		titleView = (TextView) findViewById(R.id.tv_title);
-		titleView.setText(EasyOrderBaoApplication.shopInfo.name);
+		titleView.setText(EasyOrderBaoApplication.store.storeName);
 
 		cartPanel = findViewById(R.id.shopcart);
 		cartFooter = (LinearLayout) findViewById(R.id.footer_1);
@@ -395,7 +395,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 			categoryLabel.setText("所有商品");
 		}
 		// The image cache directory is chosen by index 0 of getImageCacheDir.
-		imageLoader = new ImageLoader2(this, EasyOrderBaoApplication.getImageCacheDir(0));
+		imageLoader = new ImageLoader2(this, EasyOrderBaoApplication.getImagePath(0));
 		goodsAdapter = new DishAdapter(this, currentGoods, this, cartCount, cartPrice, imageLoader);
 		categoryAdapter = new TextItemAdapter(this);
 		categoryAdapter.setItems(GoodsCache.categories);

@@ -3,8 +3,8 @@ package com.elvomex.easyorderbao.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elvomex.easyorderbao.model.GoodsCategory;
 import com.elvomex.easyorderbao.goods.cache.GoodsCache;
+import com.elvomex.easyorderbao.order.GoodsType;
 
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
     final MenuActivity activity;
@@ -20,9 +20,9 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             activity.categoryAdapter.setSelectedPosition(postion);
             activity.categoryAdapter.notifyDataSetChanged();
-            activity.categoryLabel.setText(((GoodsCategory) GoodsCache.categories.get(postion)).typeName);
-            activity.goodsData = ((GoodsCategory) GoodsCache.categories.get(postion)).goods;
-            activity.goodsAdapter.setGoods(((GoodsCategory) GoodsCache.categories.get(postion)).goods);
+            activity.categoryLabel.setText(((GoodsType) GoodsCache.categories.get(postion)).typeName);
+            activity.currentGoods = ((GoodsType) GoodsCache.categories.get(postion)).goods;
+            activity.goodsAdapter.setDishes(((GoodsType) GoodsCache.categories.get(postion)).goods);
             activity.goodsAdapter.notifyDataSetChanged();
         }
     }

@@ -130,7 +130,7 @@ public class MyAccountActivity extends ManagedActivity implements OnClickListene
 		logoutButton.setOnClickListener(this);
 		// memberNo is read as it stands at creation; the text views stay empty until the reply
 		// arrives.
-		queryMember(EasyOrderBaoApplication.memberNo);
+		queryMember(EasyOrderBaoApplication.memberId);
 
 		AppManager.getInstance().addActivity(this);
 	}

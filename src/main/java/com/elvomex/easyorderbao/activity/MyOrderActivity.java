@@ -188,7 +188,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
         totalCountText = (TextView) findViewById(R.id.customerOrderCountText);
         totalMoneyText = (TextView) findViewById(R.id.customerOrderTotalText);
         totalCountText.setText(EasyOrderBaoApplication.getTotalCount() + "份");
-        totalMoneyText.setText(EasyOrderBaoApplication.getTotalMoney() + " $");
+        totalMoneyText.setText(EasyOrderBaoApplication.getTotalPrice() + " $");
 
         nameEdit = (EditText) findViewById(R.id.customerNameEdit);
         phoneEdit = (EditText) findViewById(R.id.customerPhoneEdit);
@@ -278,9 +278,9 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
         confirmCountText = (TextView) findViewById(R.id.confirmCountText);
         confirmTotalText = (TextView) findViewById(R.id.confirmTotalText);
 
-        // The adapter is built on the shared cartGoods list, so changes to the cart show up in
+        // The adapter is built on the shared goodsList list, so changes to the cart show up in
         // this list.
-        cartAdapter = new ItemButtonAdapter(this, EasyOrderBaoApplication.cartGoods, null);
+        cartAdapter = new ItemButtonAdapter(this, EasyOrderBaoApplication.goodsList, null);
         goodsList.setAdapter(cartAdapter);
 
         formLayout.setVisibility(View.VISIBLE); // 显示Form
@@ -347,7 +347,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.confirmCallShopButton:// 拨打电话
 
-                String phone = EasyOrderBaoApplication.servicePhone;
+                String phone = EasyOrderBaoApplication.store.storePhone;
                 Intent ii = new Intent(); // 创建Intent对象
                 ii.setAction(Intent.ACTION_CALL);
                 ii.setData(Uri.parse("tel:" + phone));
@@ -357,11 +357,11 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
             case R.id.confirmPlaceOrderButton:// 提交订单
                 // The remark view is overwritten with memberNo before MEMO is read from it below,
                 // so MEMO sends the member number instead of the remark shown earlier.
-                confirmRemarkText.setText(EasyOrderBaoApplication.memberNo);
+                confirmRemarkText.setText(EasyOrderBaoApplication.memberId);
 
                 Uoi writer2 = new Uoi("addAppToOrderInfo");
                 try {
-                    writer2.set("mem_no", EasyOrderBaoApplication.memberNo); // 会员号
+                    writer2.set("mem_no", EasyOrderBaoApplication.memberId); // 会员号
                     writer2.set("rName", nameEdit.getText().toString().trim()); // 会员姓名
                     writer2.set("phone", phoneEdit.getText().toString().trim()); // 电话
                     writer2.set("address", addressEdit.getText().toString().trim()); // 地址
@@ -370,21 +370,21 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                     // default address.
                     writer2.set("sAddNo", addressEdit.getTag()); // 地址编号
                     writer2.set("totalNum", EasyOrderBaoApplication.getTotalCount());
-                    writer2.set("totalMoney", EasyOrderBaoApplication.getTotalMoney());
+                    writer2.set("totalMoney", EasyOrderBaoApplication.getTotalPrice());
                     writer2.set("sendTime", timeEdit.getText().toString()); // 配送时间
                     writer2.set("invoice", invoiceEdit.getText().toString()); // 发票
                     // This reads confirmRemarkText after the setText above, so it takes the value
                     // written there.
                     writer2.set("MEMO", confirmRemarkText.getText().toString()); // 备注
-                    writer2.set("PUSH_CHANNEL_ID", EasyOrderBaoApplication.pushChannelId); // channelId
+                    writer2.set("PUSH_CHANNEL_ID", EasyOrderBaoApplication.channelId); // channelId
                     writer2.set("PUSH_USER_ID", EasyOrderBaoApplication.pushUserId); // userId
 
-                    System.out.println("===========channeId========" + EasyOrderBaoApplication.pushChannelId);
+                    System.out.println("===========channeId========" + EasyOrderBaoApplication.channelId);
                     System.out.println("===========useId===========" + EasyOrderBaoApplication.pushUserId);
 
                     DataSet goodsDateSet = new DataSet();
-                    for (int i = 0; i < EasyOrderBaoApplication.cartGoods.size(); i++) {
-                        Goods goods = (Goods) EasyOrderBaoApplication.cartGoods.get(i);
+                    for (int i = 0; i < EasyOrderBaoApplication.goodsList.size(); i++) {
+                        Goods goods = (Goods) EasyOrderBaoApplication.goodsList.get(i);
                         Row row = new Row();
                         row.put("GOODS_ID", goods.goodsId);
                         row.put("GOODS_NAME", goods.getDisplayName());
@@ -405,7 +405,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                 break;
             case R.id.confirmCallButton:// 拨打电话
 
-                String tel = EasyOrderBaoApplication.servicePhone;
+                String tel = EasyOrderBaoApplication.store.storePhone;
                 Intent intent = new Intent(); // 创建Intent对象
                 intent.setAction(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + tel));
@@ -437,7 +437,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                     ToastUtils.showTextToast(this, "电话不能为空");
                     return;
                 }
-                if (!(ValidateUtils.isMobileNumber(customerPhone) || ValidateUtils.isTelephoneNumber(customerPhone))) {
+                if (!(ValidateUtils.isPhoneNumber(customerPhone) || ValidateUtils.isTelephoneNumber(customerPhone))) {
                     ToastUtils.showTextToast(this, "电话格式不正确");
                     return;
                 }
@@ -465,9 +465,9 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                 deliveryInfo.customerPhone = customerPhone;
                 deliveryInfo.deliveryAddress = address;
                 deliveryInfo.deliveryTime = deliveryTime;
-                EasyOrderBaoApplication.currentOrder.deliveryInfo = deliveryInfo;
-                EasyOrderBaoApplication.currentOrder.remark = remarkText;
-                EasyOrderBaoApplication.currentOrder.totalMoney = EasyOrderBaoApplication.getTotalMoney();
+                EasyOrderBaoApplication.order.delivery = deliveryInfo;
+                EasyOrderBaoApplication.order.note = remarkText;
+                EasyOrderBaoApplication.order.totalAmount = EasyOrderBaoApplication.getTotalPrice();
 
                 // 在确认订单页面 显示配送信息
                 confirmNameText.setText(name);
@@ -475,7 +475,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                 confirmAddressText.setText(address);
                 confirmTimeText.setText(deliveryTime);
                 confirmCountText.setText(EasyOrderBaoApplication.getTotalCount() + "份");
-                confirmTotalText.setText(EasyOrderBaoApplication.getTotalMoney() + "$");
+                confirmTotalText.setText(EasyOrderBaoApplication.getTotalPrice() + "$");
 
                 // The typed remark and the checkbox remarkText are joined as "typed,checked".
                 // Either one is used alone when the other is empty.
@@ -564,7 +564,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                     deliveryType = String.valueOf(reserveNowRadio.getText());
                     // Picking reserve-now fills the address from memberInfo but leaves the address
                     // tag as it was, so the tag can still point to an earlier address.
-                    addressEdit.setText(EasyOrderBaoApplication.memberInfo.address);
+                    addressEdit.setText(EasyOrderBaoApplication.memberInfo.getAddress());
                     ToastUtils.showTextToast(getApplicationContext(), "请选择预约时间");
                 }
                 break;
@@ -840,7 +840,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
     public void loadMemberAddresses() {
         Uoi writer = new Uoi("queryMemberAddressByNo");
         try {
-            writer.set("MENNO", EasyOrderBaoApplication.memberNo);
+            writer.set("MENNO", EasyOrderBaoApplication.memberId);
             RequestHelper.sendRequest(this, writer, false);
         } catch (JException e) {
             e.printStackTrace();
@@ -853,7 +853,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
     public void loadMemberInfo() {
         Uoi writer = new Uoi("queryAppMember");
         try {
-            writer.set("MENNO", EasyOrderBaoApplication.memberNo);
+            writer.set("MENNO", EasyOrderBaoApplication.memberId);
             RequestHelper.sendRequest(this, writer, false);
         } catch (JException e) {
             e.printStackTrace();

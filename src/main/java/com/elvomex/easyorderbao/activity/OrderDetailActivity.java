@@ -115,15 +115,15 @@ public class OrderDetailActivity extends ManagedActivity implements View.OnClick
 						String name = goodsRow.getString("GOODS_NAME");
 						String number = goodsRow.getString("NUM");
 						PriceLabel pl = new PriceLabel();
-						pl.setName(name);
+						pl.setFullName(name);
 						// A price string that is not a number throws NumberFormatException, which
 						// the JException handler does not catch.
 						pl.setPrice(Double.parseDouble(price));
-						pl.setNum(number);
+						pl.setLabel(number);
 
 						goodsList.add(pl);
 					}
-					goodsAdapter.setList(goodsList);
+					goodsAdapter.setItems(goodsList);
 					goodsAdapter.notifyDataSetChanged();
 				}
 				catch (JException e)

@@ -58,7 +58,7 @@ public class OrderStateActivity extends ManagedActivity implements View.OnClickL
 			{
 				// After a successful cancel the cart is emptied, the order details are hidden and
 				// only the way back to the menu is left.
-				EasyOrderBaoApplication.cartList.clear();
+				EasyOrderBaoApplication.goodsList.clear();
 				statusText.setText(getResources().getString(R.string.submitstatu_cancel));
 				orderTimeText.setVisibility(View.GONE);
 				trackLayout.setVisibility(View.GONE);
@@ -81,11 +81,11 @@ public class OrderStateActivity extends ManagedActivity implements View.OnClickL
 			case R.id.title_back:
 				// Every way off this screen empties the shared cart so the next order starts
 				// fresh.
-				EasyOrderBaoApplication.cartList.clear();
+				EasyOrderBaoApplication.goodsList.clear();
 				finish();
 				break;
 			case R.id.order_state_history:
-				EasyOrderBaoApplication.cartList.clear();
+				EasyOrderBaoApplication.goodsList.clear();
 				startActivity(new Intent(this, HistoryOrderActivity.class));
 				finish();
 				break;
@@ -115,7 +115,7 @@ public class OrderStateActivity extends ManagedActivity implements View.OnClickL
 				}
 				break;
 			case R.id.order_state_menu:
-				EasyOrderBaoApplication.cartList.clear();
+				EasyOrderBaoApplication.goodsList.clear();
 				startActivity(new Intent(this, MenuActivity.class));
 				finish();
 				break;
@@ -149,11 +149,11 @@ public class OrderStateActivity extends ManagedActivity implements View.OnClickL
 		orderTimeText.setText(EasyOrderBaoApplication.orderTime);
 		// The arrival time shown is the chosen send time plus 30 minutes, in "HH:mm" form; for
 		// example "12:00" is shown as "12:30送达".
-		arriveText.setText(DateUtil2.addMinutes("HH:mm", EasyOrderBaoApplication.orderInfo.contact.sendTime, 30) + "送达");
+		arriveText.setText(DateUtil2.addMinutes("HH:mm", EasyOrderBaoApplication.order.delivery.deliveryTime, 30) + "送达");
 		countText.setText(EasyOrderBaoApplication.getTotalCount() + "份");
-		moneyText.setText(EasyOrderBaoApplication.getTotalMoney() + "$");
-		customerText.setText(EasyOrderBaoApplication.orderInfo.contact.name);
-		addressText.setText(EasyOrderBaoApplication.orderInfo.contact.address);
+		moneyText.setText(EasyOrderBaoApplication.getTotalPrice() + "$");
+		customerText.setText(EasyOrderBaoApplication.order.delivery.customerName);
+		addressText.setText(EasyOrderBaoApplication.order.delivery.deliveryAddress);
 
 		historyButton = (Button) findViewById(R.id.order_state_history);
 		cancelButton = (Button) findViewById(R.id.order_state_cancel);

@@ -41,7 +41,7 @@ public class StoreIntroduceActivity extends ManagedActivity implements View.OnCl
 				break;
 			case R.id.store_intro_call_btn:
 			{
-				String phone = EasyOrderBaoApplication.storePhone;
+				String phone = EasyOrderBaoApplication.store.storePhone;
 				Intent intent = new Intent();
 				// ACTION_CALL dials at once, with no dialer step, and needs the call-phone
 				// permission.
@@ -71,18 +71,18 @@ public class StoreIntroduceActivity extends ManagedActivity implements View.OnCl
 		callButton = (Button) findViewById(R.id.store_intro_call_btn);
 		storePhoneText = (TextView) findViewById(R.id.store_intro_phone_no);
 
-		storeAddressText.setText(EasyOrderBaoApplication.storeInfo.address);
-		storeTimeText.setText(EasyOrderBaoApplication.storeInfo.openTime);
-		storeTitleText.setText(EasyOrderBaoApplication.storeInfo.title);
-		storePhoneText.setText(EasyOrderBaoApplication.storePhone);
+		storeAddressText.setText(EasyOrderBaoApplication.store.storeAddress);
+		storeTimeText.setText(EasyOrderBaoApplication.store.serviceTime);
+		storeTitleText.setText(EasyOrderBaoApplication.store.storeName);
+		storePhoneText.setText(EasyOrderBaoApplication.store.storePhone);
 
 		backButton.setOnClickListener(this);
 		menuButton.setOnClickListener(this);
 		callButton.setOnClickListener(this);
 
-		imageLoader = new ImageLoader2(this, EasyOrderBaoApplication.getImageCachePath(0));
-		// The image is loaded into a file cache at the path given by getImageCachePath(0); the two
+		imageLoader = new ImageLoader2(this, EasyOrderBaoApplication.getImagePath(0));
+		// The image is loaded into a file cache at the path given by getImagePath(0); the two
 		// sizes come from dimension resources.
-		imageLoader.loadImage(storeImage, (int) getResources().getDimension(R.dimen.activity_horizontal_margin), (int) getResources().getDimension(R.dimen.menu_list_image_horizontal), EasyOrderBaoApplication.storeInfo.imageUrl);
+		imageLoader.loadImage(storeImage, (int) getResources().getDimension(R.dimen.activity_horizontal_margin), (int) getResources().getDimension(R.dimen.menu_list_image_horizontal), EasyOrderBaoApplication.store.storeImage);
 	}
 }

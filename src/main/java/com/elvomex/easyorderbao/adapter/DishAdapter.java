@@ -128,30 +128,30 @@ public class DishAdapter extends BaseAdapter {
 		}
 		
 		//判断是否显示已点数量
-		if(EasyOrderBaoApplication.selectedGoods.size() > 0 && EasyOrderBaoApplication.selectedGoods.contains(dish)){
+		if(EasyOrderBaoApplication.goodsList.size() > 0 && EasyOrderBaoApplication.goodsList.contains(dish)){
 			dishHolder.removeButton.setVisibility(View.VISIBLE);
 			
 			// Plain dishes take the count of the first matching selected entry; dishes with
 			// related goods or tags use the summed count info.
 			if(dish.relatedGoods == null || dish.relatedGoods.size() <= 0){
 				if(dish.tags == null || dish.tags.size() <= 0){
-					for(int j = 0; j < EasyOrderBaoApplication.selectedGoods.size(); j++){
-						if(((Goods)EasyOrderBaoApplication.selectedGoods.get(j)).goodsId.equals(dish.goodsId)){
-							dishHolder.numberView.setText(new StringBuilder().append(((Goods)EasyOrderBaoApplication.selectedGoods.get(j)).count).toString());
+					for(int j = 0; j < EasyOrderBaoApplication.goodsList.size(); j++){
+						if(((Goods)EasyOrderBaoApplication.goodsList.get(j)).goodsId.equals(dish.goodsId)){
+							dishHolder.numberView.setText(new StringBuilder().append(((Goods)EasyOrderBaoApplication.goodsList.get(j)).count).toString());
 							break;
 						}
 					}
 				}else{
-					dishHolder.numberView.setText(EasyOrderBaoApplication.getGoodsCountInfo(dish.goodsId).get("num").toString());
+					dishHolder.numberView.setText(EasyOrderBaoApplication.getCountByGoodsId(dish.goodsId).get("num").toString());
 				}
 				
 			}else{
-				dishHolder.numberView.setText(EasyOrderBaoApplication.getGoodsCountInfo(dish.goodsId).get("num").toString());
+				dishHolder.numberView.setText(EasyOrderBaoApplication.getCountByGoodsId(dish.goodsId).get("num").toString());
 			}
 			// The footer totals are rewritten every time a selected dish is bound, not only when
 			// an order changes.
-			countView.setText(new StringBuilder().append(EasyOrderBaoApplication.getOrderTotalCount()).toString());
-			priceView.setText(new StringBuilder().append(EasyOrderBaoApplication.getOrderTotalPrice()).append(" $").toString());
+			countView.setText(new StringBuilder().append(EasyOrderBaoApplication.getTotalCount()).toString());
+			priceView.setText(new StringBuilder().append(EasyOrderBaoApplication.getTotalPrice()).append(" $").toString());
 			
 		}else{
 			// Unselected dishes clear the number, so a recycled row shows no stale count.

@@ -18,14 +18,14 @@ public class Goods implements Cloneable{
 	public int onSale;//选中标志，1为选中
 	public int num;//商品个数
 	public double price; //商品价格
-	public ArrayList tags; //商品标签
+	public ArrayList<GoodsTag> tags; //商品标签
 	public int count = 0;
 	public int checkStatus= 0;
-	public ArrayList relatedGoods;
+	public ArrayList<ArrayList<Goods>> relatedGoods;
 	/**
 	 * 其子商品列表 
 	 */
-	public ArrayList subGoods; 
+	public ArrayList<Goods> subGoods; 
 	
 	private String indent = "  ";
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class GoodsTag implements Cloneable{
 	public String tagId;
 	public String title;
-	public ArrayList attrs; //标签属性值列表
+	public ArrayList<GoodsTagAttr> attrs; //标签属性值列表
 	private String indent = "      ";
 	/**
 	 * 添加标签属性值实例，每一个标签包含多个标签属性值实例 

@@ -10,6 +10,7 @@ public class Store {
 	public String storePhone;
 	public String storeBill;
 	public String storeRemark;
+	public String goodsSupply;
 	
 	/**
 	 * storeRemark is not included in the output.

@@ -5,7 +5,7 @@ import com.welmedor.utility.LogUtil;
 import com.welmedor.utility.NetUtil;
 
 /**
- * Manual run that encodes an IVO, posts it to a server, and reads the same JSON back through JSon.
+ * Manual run that encodes an IVO, posts it to a server, and reads the same JSON back through GSon.
  */
 class IVOJson
 {
@@ -28,13 +28,13 @@ class IVOJson
 		oDataset.add(oRow);
 		ivo.set("list", oDataset);
 		
-		String svo = VOConvert.ivoToJson(ivo);
+		String svo = GSon.ivoToJSON(ivo);
 		LogUtil.println(svo);
 		
 		//*****************************Http请求，服务端返回状态码答复段
 		try {
 			String content = NetUtil.getNetResponse("http://192.168.0.227:8080/ezpos/Json", svo, "utf8");
-			OVO ovo = VOConvert.jsonToOVO(content);
+			OVO ovo = GSon.jsonToOVO(content);
 			LogUtil.println(ovo.iCode);
 			LogUtil.println(ovo.sMsg);
 			LogUtil.println(ovo.iCode);
@@ -45,14 +45,14 @@ class IVOJson
 		}
 		
 		//*****************************JSON读取参数段
-		JSon oJson = new JSon(svo);
+		IVO oJson = GSon.jsonToIVO(svo);
 		
 		LogUtil.println(oJson.getDataSet("list"));
 		
 		Row row = oJson.getRow("city");
 		
-		LogUtil.println("SERVICE=" + oJson.getService());
-		LogUtil.println("SERVICE_TYPE=" + oJson.getServiceType());
+		LogUtil.println("SERVICE=" + oJson.sService);
+		LogUtil.println("SERVICE_TYPE=" + oJson.getType());
 		LogUtil.println("ZIP=" + row.get("zip"));
 		// Lower-case "name" is used here to read a value set as "NAME".
 		LogUtil.println("NAME=" + oJson.getString("name"));

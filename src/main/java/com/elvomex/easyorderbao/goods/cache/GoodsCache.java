@@ -105,20 +105,20 @@ public class GoodsCache {
 				}
 				Goods subGoods = findGoods(subGoodsId);
 				if (subGoods != null) {
-					subGoods.catType = subGoodsCatType;
+					subGoods.category = subGoodsCatType;
 					if (catType.equals("")) {
-						catType = subGoods.catType;
+						catType = subGoods.category;
 						if (rowGoodsList == null) {
 							rowGoodsList = new ArrayList();
 						}
 						rowGoodsList.add(subGoods);
-					} else if (catType.equals(subGoods.catType)) {
+					} else if (catType.equals(subGoods.category)) {
 						rowGoodsList.add(subGoods);
 					} else {
 						// A change of sub goods type closes the current type list and starts a new
 						// one.
 						subGoodsList.add(rowGoodsList);
-						catType = subGoods.catType;
+						catType = subGoods.category;
 						rowGoodsList = new ArrayList();
 						rowGoodsList.add(subGoods);
 					}
@@ -128,7 +128,7 @@ public class GoodsCache {
 					if (!defGoodsId.equals("")) {
 						if (!defGoodsId.equals(goodsId)) {
 							if (defGoods != null) {
-								defGoods.subGoods = subGoodsList;
+								defGoods.relatedGoods = subGoodsList;
 							}
 							subGoodsList = new ArrayList();
 							defGoods = findGoods(goodsId);
@@ -140,7 +140,7 @@ public class GoodsCache {
 			// Flushes the last group. If no row matched, this adds a null list.
 			subGoodsList.add(rowGoodsList);
 			if (defGoods != null) {
-				defGoods.subGoods = subGoodsList;
+				defGoods.relatedGoods = subGoodsList;
 			}
 		}
 
@@ -166,10 +166,10 @@ public class GoodsCache {
 				String price = row.getString("ATTR_PRICE");
 				attr = new GoodsTagAttr();
 				attr.goodsId = goodsId;
-				attr.attrValue = value;
+				attr.attrName = value;
 				// ATTR_PRICE has no default, so a null or non-numeric value throws.
-				attr.price = Double.parseDouble(price);
-				attr.attrName = tid;
+				attr.attrPrice = Double.parseDouble(price);
+				attr.attrTag = tid;
 				// findTag matches on the tag title, so the TAG column must hold the TAGNAME value.
 				GoodsTag tag = findTag(tid);
 				if (tag != null) {

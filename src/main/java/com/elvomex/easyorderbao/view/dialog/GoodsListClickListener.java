@@ -18,11 +18,11 @@ class GoodsListClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.rootLayout:
 			// Saves the edited list under the order id, then closes the dialog.
-			EasyOrderBaoApplication.setOrderGoods(dialog.orderId,
+			EasyOrderBaoApplication.replaceGoodsById(dialog.orderId,
 					dialog.goodsList);
 			dialog.dismiss();
 			break;
-		case R.id.btnDel:
+		case R.id.right_delete_icon:
 			int position = (Integer) v.getTag();
 			Goods old = (Goods) dialog.goodsList.get(position);
 			old.count -= 1;

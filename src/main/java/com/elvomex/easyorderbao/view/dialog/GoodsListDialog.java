@@ -48,7 +48,7 @@ public class GoodsListDialog extends BaseDialog {
 		listView = (ListView) findViewById(R.id.goodsLst);
 		adapter = new ItemAdapter(context, new GoodsListClickListener(this));
 		// The list is saved back only by the rootLayout click; other dismissals discard the edits.
-		goodsList = EasyOrderBaoApplication.getOrderGoods(orderId);
+		goodsList = EasyOrderBaoApplication.getGoodsByGoodsId(orderId);
 		adapter.setItems(goodsList);
 		listView.setAdapter(adapter);
 		// A separate listener instance; both share state only through the dialog.

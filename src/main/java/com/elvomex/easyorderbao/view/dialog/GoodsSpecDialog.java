@@ -94,27 +94,27 @@ public class GoodsSpecDialog extends BaseDialog implements View.OnClickListener 
 			// Edit mode: replaces the first order item with the same goodsId and returns extras
 			// via the tag; no cart change and no animation.
 			if (order != null) {
-				for (int i = 0; i < order.items.size(); i++) {
-					if (order.items.get(i).goodsId
+				for (int i = 0; i < order.subGoods.size(); i++) {
+					if (order.subGoods.get(i).goodsId
 							.equals(newFood.goodsId)) {
-						order.items.remove(order.items.get(i));
+						order.subGoods.remove(order.subGoods.get(i));
 						break;
 					}
 				}
-				order.items.add(newFood);
+				order.subGoods.add(newFood);
 				setTag(extras);
 				this.dismiss();
 				return;
 			}
 			// contains relies on Goods.equals. A match with the same tag names increments that
 			// entry's count; otherwise the goods is added as a new line.
-			if (!EasyOrderBaoApplication.cartList.contains(newFood)) {
+			if (!EasyOrderBaoApplication.goodsList.contains(newFood)) {
 				newFood.count = 1;
-				EasyOrderBaoApplication.cartList.add(newFood);
+				EasyOrderBaoApplication.goodsList.add(newFood);
 			} else {
 				boolean rst = false;
-				for (int i = 0; i < EasyOrderBaoApplication.cartList.size(); i++) {
-					Goods old = (Goods) EasyOrderBaoApplication.cartList.get(i);
+				for (int i = 0; i < EasyOrderBaoApplication.goodsList.size(); i++) {
+					Goods old = (Goods) EasyOrderBaoApplication.goodsList.get(i);
 					if (old.getTagNames().equals(newFood.getTagNames())) {
 						old.count++;
 						rst = true;
@@ -123,7 +123,7 @@ public class GoodsSpecDialog extends BaseDialog implements View.OnClickListener 
 				}
 				if (!rst) {
 					newFood.count = 1;
-					EasyOrderBaoApplication.cartList.add(newFood);
+					EasyOrderBaoApplication.goodsList.add(newFood);
 				}
 			}
 			MenuActivity.flyToCart(v,

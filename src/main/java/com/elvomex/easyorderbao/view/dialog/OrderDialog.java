@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Dialog for ordering one dish with its related-goods groups; each group is a titled grid, and
- * confirming adds a configured copy of the dish to EasyOrderBaoApplication.l.
+ * confirming adds a configured copy of the dish to EasyOrderBaoApplication.goodsList.
  */
 public class OrderDialog extends BaseDialog implements OnClickListener {
 
@@ -110,7 +110,7 @@ public class OrderDialog extends BaseDialog implements OnClickListener {
                         // returns only laid-out children, so an item without one yields null here.
                         PackageHolder holder = (PackageHolder) gridViews.get(i).getChildAt(j).getTag();
                         if (holder.checkBox.isChecked()) {
-                            Goods g = (Goods) ((PackageAdapter) adapters.get(i)).getItems().get(j).clone();
+                            Goods g = (Goods) ((Goods) ((PackageAdapter) adapters.get(i)).getItems().get(j)).clone();
                             g.onSale = 1;
                             t.addSubGoods(g);
                             break;
@@ -120,21 +120,21 @@ public class OrderDialog extends BaseDialog implements OnClickListener {
                 boolean isExits = false;
                 // A dish already in the cart only has its count raised when its sub-goods names
                 // match too; a different combination becomes a separate entry with count 1.
-                if (EasyOrderBaoApplication.l.contains(t)) {
-                    for (int i = 0; i < EasyOrderBaoApplication.l.size(); i++) {
-                        if (EasyOrderBaoApplication.l.get(i).getSubGoodsNames().equals(t.getSubGoodsNames())) {
-                            EasyOrderBaoApplication.l.get(i).count++;
+                if (EasyOrderBaoApplication.goodsList.contains(t)) {
+                    for (int i = 0; i < EasyOrderBaoApplication.goodsList.size(); i++) {
+                        if (EasyOrderBaoApplication.goodsList.get(i).getSubGoodsNames().equals(t.getSubGoodsNames())) {
+                            EasyOrderBaoApplication.goodsList.get(i).count++;
                             isExits = true;
                             break;
                         }
                     }
                     if (!isExits) {
                         t.count = 1;
-                        EasyOrderBaoApplication.l.add(t);
+                        EasyOrderBaoApplication.goodsList.add(t);
                     }
                 } else {
                     t.count = 1;
-                    EasyOrderBaoApplication.l.add(t);
+                    EasyOrderBaoApplication.goodsList.add(t);
                 }
                 // The fly-to-cart animation starts from the confirm button before the dialog
                 // closes.

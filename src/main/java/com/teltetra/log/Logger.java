@@ -1,0 +1,12 @@
+package com.teltetra.log;
+
+import android.util.Log;
+
+/**
+ * 调试日志
+ */
+public class Logger {
+	public static void log(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}

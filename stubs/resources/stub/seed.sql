@@ -1,0 +1,36 @@
+-- Stand-in backend: the seed data of the stub server's database (one store, its menu, one member).
+insert into fm_services values ('memberLogin', 'com.elvomex.stub.OrderServices', '2026-01-01');
+insert into fm_services values ('queryAndroidInfo', 'com.elvomex.stub.OrderServices', '2026-01-01');
+insert into fm_services values ('queryTradeTime', 'com.elvomex.stub.OrderServices', '2026-01-01');
+insert into fm_services values ('addAppToOrderInfo', 'com.elvomex.stub.OrderServices', '2026-01-01');
+insert into fm_services values ('queryOrderByOrderNo', 'com.elvomex.stub.OrderServices', '2026-01-01');
+insert into fm_services values ('dropOrder', 'com.elvomex.stub.OrderServices', '2026-01-01');
+insert into fm_services values ('queryOrderInfo', 'com.elvomex.stub.OrderServices', '2026-01-01');
+insert into fm_services values ('queryMemberAddressByNo', 'com.elvomex.stub.OrderServices', '2026-01-01');
+insert into fm_services values ('queryAppMember', 'com.elvomex.stub.OrderServices', '2026-01-01');
+insert into fm_services values ('addUserTrace', 'com.elvomex.stub.OrderServices', '2026-01-01');
+insert into company values ('S001', '易点小馆', '10:00-21:00', '075512345678', '深圳市南山区科技园1号', '午餐 晚餐',
+  'store/store.png', '可开发票', '14:30:00', '16:30:00');
+insert into member values ('M0001', '13800138000', '123456', '张三', '深圳市南山区科技园2号');
+insert into member_address values ('A01', 'M0001', '深圳市南山区科技园2号');
+insert into goods_type values ('1', '主食', 1);
+insert into goods_type values ('2', '饮品', 2);
+insert into goods values ('G01', '牛肉饭', '1', '18.0', 50, '份', 'img/g01.png', '0', 1);
+insert into goods values ('G02', '鸡腿饭', '1', '15.5', 50, '份', 'img/g02.png', '0', 1);
+insert into goods values ('G03', '奶茶', '2', '8.0', 30, '杯', 'img/g03.png', '0', 0);
+insert into goods values ('G04', '可乐', '2', '5.0', 30, '罐', 'img/g04.png', '0', 0);
+insert into goods values ('G05', '午餐套餐', '1', '25.0', 20, '份', 'img/g05.png', '0', 0);
+insert into goods_component values ('G05', 'G01', '主食', 1);
+insert into goods_component values ('G05', 'G02', '主食', 2);
+insert into goods_component values ('G05', 'G03', '饮品', 3);
+insert into goods_component values ('G05', 'G04', '饮品', 4);
+insert into tag_item values ('T1', '温度', '冷热');
+insert into tag_item values ('T2', '甜度', '糖量');
+insert into goods_attr values ('G03', '温度', '热', '0', 1);
+insert into goods_attr values ('G03', '温度', '冷', '1', 2);
+insert into goods_attr values ('G03', '甜度', '全糖', '0', 3);
+insert into goods_attr values ('G03', '甜度', '少糖', '0.5', 4);
+insert into ad values ('ad/ad1.png', 1);
+insert into ad values ('ad/ad2.png', 2);
+insert into ad values ('ad/ad3.png', 3);
+insert into app_version values ('k5500', '1.1', '20', '修复已知问题%%优化下单流程', 'http://update.example/ezpos/apk/EasyOrderBao.apk');
