@@ -5,6 +5,7 @@
  *   /ezpos/Json              the exchange: a request as GSon.ivoToJSON writes it runs through the
  *                            project's ServiceAction on the SQLite database; the reply is written
  *                            as GSon.ovoToJSON writes it, with a negative CODE and MSG for a refusal
+ *                            (EXP is then text too, as GSon.jsonToOVO reads both as strings)
  *   /ezpos/apk/Upgrade.jsp   "filesize%%%%code%%%%introduce%%%%apkurl" when app_version holds a
  *                            newer version than ver, empty otherwise
  *   /ezpos/store/take        the store's desk (a stand-in for its order terminal) takes the order
@@ -138,7 +139,7 @@ public class StubServer {
 			ovo.sService = ivo.sService;
 			ovo.iCode = e instanceof JException && ((JException) e).getCode() < 0 ? ((JException) e).getCode() : -1;
 			ovo.sMsg = e instanceof JException ? ((JException) e).getMsg() : String.valueOf(e);
-			ovo.sExp = e.getCause() == null ? null : e.getCause().toString();
+			ovo.sExp = e.getCause() == null ? "" : e.getCause().toString();
 		} finally {
 			DBConn.close(conn);
 		}
