@@ -458,13 +458,13 @@ public class MainActivity extends ManagedActivity implements
 										.getDimension(
 												R.dimen.conner_img_ad_width),
 										(int) getResources().getDimension(
-												R.dimen.conner_img_ad_height), iv0.getString("IMG_URL"));
+												R.dimen.conner_img_ad_height), "http://cloud.orderhost.example/" + iv0.getString("IMG_URL"));
 						imageLoader
 								.loadImage(adImageTwo, (int) getResources()
 										.getDimension(
 												R.dimen.conner_img_ad_width),
 										(int) getResources().getDimension(
-												R.dimen.conner_img_ad_height), iv1.getString("IMG_URL"));
+												R.dimen.conner_img_ad_height), "http://cloud.orderhost.example/" + iv1.getString("IMG_URL"));
 					}
 				} catch (JException e) {
 					e.printStackTrace();
@@ -489,7 +489,7 @@ public class MainActivity extends ManagedActivity implements
 					System.out.println("====end_trade_time==========" + endTradeTime);
 					// On these two weekday names the time window is never checked, and the menu
 					// opens straight away, replacing this screen.
-					if (cureentDay.equals("星期六") || cureentDay.equals("星期天")) {
+					if (cureentDay.equals("星期六") || cureentDay.equals("星期日")) {
 						startActivity(new Intent(this, MenuActivity.class));
 						MainActivity.this.finish();
 					} else {

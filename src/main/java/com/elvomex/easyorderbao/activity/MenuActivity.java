@@ -273,7 +273,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				Button minusButton1 = (Button) v.getTag();
 				TextView quantity2 = (TextView) minusButton1.getTag();
 				int position2 = (Integer) quantity2.getTag();
-				Goods goods1 = (Goods) currentGoods.get(position2);
+				Goods goods1 = EasyOrderBaoApplication.goodsList.get(position2);
 
 				if (goods1.relatedGoods != null && goods1.relatedGoods.size() > 0) {
 					optionDialog = new OrderDialog(MenuActivity.this, goods1);
@@ -284,7 +284,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 					addonDialog.setOnDismissListener(new DismissRefreshListener(this));
 					addonDialog.show();
 				} else {
-					String stockAmount = quantity2.getText().toString().trim();
+					String stockAmount = quantity2.getText().toString().replace("X", "").trim();
 					if (TextUtils.isEmpty(stockAmount)) {
 						stockAmount = "0";
 					}
@@ -313,7 +313,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				TextView quantity3 = (TextView) v.getTag();
 				int position3 = (Integer) quantity3.getTag();
 				ToastUtils.showTextToast(MenuActivity.this, "position" + position3);
-				Goods mGoods1 = (Goods) currentGoods.get(position3);
+				Goods mGoods1 = EasyOrderBaoApplication.goodsList.get(position3);
 				if ((mGoods1.relatedGoods != null && mGoods1.relatedGoods.size() > 0) || (mGoods1.tags != null && mGoods1.tags.size() > 0)) {
 					int orderNum1 = (Integer) EasyOrderBaoApplication.getCountByGoodsId(mGoods1.goodsId).get("count");
 					if (orderNum1 > 1) {
@@ -325,7 +325,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 					}
 				}
 
-				int count = Integer.parseInt(quantity3.getText().toString()) - 1;
+				int count = Integer.parseInt(quantity3.getText().toString().replace("X", "")) - 1;
 				mGoods1.count = count;
 				if (count == 0) {
 					// If this was the last ordered item, the cart panel closes and the list is

@@ -1,0 +1,156 @@
+package com.elvomex.easyorderbao.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvomex.easyorderbao.Backend;
+import com.elvomex.easyorderbao.EasyOrderBaoApplication;
+import com.elvomex.easyorderbao.R;
+import com.elvomex.easyorderbao.goods.cache.GoodsCache;
+import com.elvomex.easyorderbao.order.Goods;
+import com.elvomex.stub.StubServer;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuActivityTest {
+	private StubServer stub;
+	private MenuActivity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		stub = Backend.start();
+		Backend.login();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Backend.await(() -> GoodsCache.goods.size() > 0);
+		activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		stub.stop();
+	}
+
+	/** Chooses the category at a position of the category list. */
+	private void category(int position) throws Exception {
+		ListView list = (ListView) activity.findViewById(R.id.list_category);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		Backend.settle();
+	}
+
+	private ArrayList<String> dishes() {
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		ArrayList<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(((Goods) list.getAdapter().getItem(i)).name);
+		}
+		return names;
+	}
+
+	/** Clicks a button of the dish row at a position. */
+	private void tap(int position, int button) throws Exception {
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(button).performClick();
+		Backend.settle();
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void categoriesListTheirDishes() throws Exception {
+		assertEquals("[牛肉饭, 鸡腿饭]", dishes().toString());
+		category(3);
+		assertEquals("饮品", text(R.id.tv_category));
+		assertEquals("[奶茶, 可乐]", dishes().toString());
+		category(4);
+		assertEquals("[午餐套餐]", dishes().toString());
+	}
+
+	@Test
+	public void cartKeepsCountAndTotal() throws Exception {
+		tap(0, R.id.dish_add_icon);
+		tap(0, R.id.dish_add_icon);
+		tap(1, R.id.dish_add_icon);
+		activity.findViewById(R.id.layout_cart_summary).performClick();
+		assertEquals("3份", text(R.id.tv_pos_cart_counter_1));
+		assertEquals("51.5 $", text(R.id.tv_pos_total_1));
+		assertEquals(2, ((ListView) activity.findViewById(R.id.list_cart)).getAdapter().getCount());
+		tap(0, R.id.dish_minus_icon);
+		assertEquals(2, EasyOrderBaoApplication.getTotalCount());
+		assertEquals(33.5, EasyOrderBaoApplication.getTotalPrice(), 0.001);
+
+		category(3);
+		ListView cart = (ListView) activity.findViewById(R.id.list_cart);
+		cart.getAdapter().getView(1, null, cart).findViewById(R.id.left_minus_icon).performClick();
+		assertEquals(1, EasyOrderBaoApplication.goodsList.size());
+		assertEquals("牛肉饭", EasyOrderBaoApplication.goodsList.get(0).name);
+		assertEquals("18.0 $", text(R.id.tv_pos_total_1));
+	}
+
+	private CheckBox option(ViewGroup container, String name) {
+		for (int i = 0; i < container.getChildCount(); i++) {
+			View child = container.getChildAt(i);
+			if (child instanceof CheckBox && ((CheckBox) child).getText().toString().startsWith(name)) {
+				return (CheckBox) child;
+			}
+			if (child instanceof ViewGroup) {
+				CheckBox found = option((ViewGroup) child, name);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void specsMakeTheirOwnCartLine() throws Exception {
+		category(3);
+		for (int round = 0; round < 2; round++) {
+			tap(0, R.id.dish_add_icon);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			ViewGroup container = (ViewGroup) dialog.findViewById(R.id.container);
+			option(container, "冷").performClick();
+			option(container, "少糖").performClick();
+			assertEquals("合计：9.5$", ((TextView) dialog.findViewById(R.id.txtTotal)).getText().toString());
+			dialog.findViewById(R.id.btnDialogConfirm).performClick();
+			Backend.settle();
+		}
+		assertEquals(1, EasyOrderBaoApplication.goodsList.size());
+		Goods line = EasyOrderBaoApplication.goodsList.get(0);
+		assertEquals("奶茶(冷,少糖)", line.getDisplayName());
+		assertEquals(2, line.count);
+		assertEquals(19.0, EasyOrderBaoApplication.getTotalPrice(), 0.001);
+	}
+
+	@Test
+	public void setMealGetsItsChosenParts() throws Exception {
+		category(4);
+		tap(0, R.id.dish_add_icon);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ViewGroup group = (ViewGroup) dialog.findViewById(R.id.package_group);
+		option(group, "鸡腿饭").performClick();
+		Backend.settle();
+		option(group, "可乐").performClick();
+		Backend.settle();
+		dialog.findViewById(R.id.confirm_order).performClick();
+		Backend.settle();
+		assertEquals("午餐套餐(鸡腿饭,可乐)", EasyOrderBaoApplication.goodsList.get(0).getDisplayName());
+	}
+}
