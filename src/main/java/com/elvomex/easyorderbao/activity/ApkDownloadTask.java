@@ -34,7 +34,7 @@ class ApkDownloadTask extends AsyncTask<Void, Integer, Void> {
                     .openConnection();
             conn.connect();
             InputStream inputStream = conn.getInputStream();
-            UpdateSoftActivity.downloadTotal = conn.getContentLength();// 根据响应获取文件大小
+            UpdateSoftActivity.downloadTotal = conn.getContentLength() / 1024;// 根据响应获取文件大小（KB，与filesize相同）
             if (UpdateSoftActivity.downloadTotal <= 0) {
                 UpdateSoftActivity.downloadTotal = Integer
                         .parseInt(activity.fileSize);
