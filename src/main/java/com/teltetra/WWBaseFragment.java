@@ -1,6 +1,7 @@
 package com.teltetra;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -47,6 +48,8 @@ public class WWBaseFragment extends Fragment implements ResponseListener{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestHandler=new RequestHandler();
+		requestHandler.listener=this;
+		loadingDialog=new ProgressDialog(getActivity());
 	}
 	
 	@Override

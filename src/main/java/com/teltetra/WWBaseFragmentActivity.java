@@ -1,6 +1,7 @@
 package com.teltetra;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -47,6 +48,8 @@ public class WWBaseFragmentActivity extends FragmentActivity implements Response
 		// Must exist before any message reaches the listener, since callbacks read its pending
 		// count.
 		requestHandler=new RequestHandler();
+		requestHandler.listener=this;
+		loadingDialog=new ProgressDialog(this);
 	}
 	
 	@Override

@@ -11,13 +11,13 @@ public class RequestHandler extends Handler{
 	// 1:GET 2:POST 3:URLConnection POST
 	String requestMode = "1";
 	private String networkErrorMessage = "当前网络不可用";
-	ResponseListener listener;
+	public ResponseListener listener;
 	HashMap params;
 	private int pendingCount;
 	/**
-	 * Starts false and is only ever set false here, so nothing re-enables async.
+	 * Requests run until disableAsync; after that they are reported through onError.
 	 */
-	private boolean asyncEnabled;
+	private boolean asyncEnabled = true;
 	public int getPendingCount(){
 		return pendingCount;
 	}
@@ -35,6 +35,7 @@ public class RequestHandler extends Handler{
 			// 处理请求
 			case 2:
 				if(asyncEnabled){
+					pendingCount++;
 					new RequestThread(this,(Request) msg.obj).start();
 				}else{
 					listener.onError(request.getTag());

@@ -1,5 +1,6 @@
 package com.teltetra.view.base;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 
@@ -29,8 +30,8 @@ public class CustomViewPager extends ViewPager
 		slideEnabled = isSlide;
 	}
 
-	protected CustomViewPager()
+	public CustomViewPager(Context context)
 	{
-		super(null);
+		super(context);
 	}
 }

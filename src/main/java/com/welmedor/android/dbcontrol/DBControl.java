@@ -21,7 +21,7 @@ public class DBControl
 	
 	public static void control(String[] args) throws IOException, ClassNotFoundException
 	{
-		if(args.length != 3)
+		if(args.length < 3)
 		{
 			System.out.println("用法：\njava Control IP地址 端口 命令(download upload)");
 		}
