@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.elvomex.easyorderbao.activity.MainActivity;
+import com.elvomex.easyorderbao.goods.cache.GoodsCache;
 import com.elvomex.stub.StubServer;
 import com.welmedor.framework.data.DBConn;
 
@@ -13,6 +15,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /**
  * Test helper: the stub backend on a fresh database, reached as the JVM's HTTP proxy, and reads and
@@ -78,6 +82,13 @@ public final class Backend {
 		} finally {
 			DBConn.close(conn);
 		}
+	}
+
+	/** The home screen, once it has loaded the store's goods. */
+	public static void home() throws InterruptedException {
+		login();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		await(() -> GoodsCache.goods.size() > 0);
 	}
 
 	/** The seed's member, logged in as LoginActivity leaves it. */

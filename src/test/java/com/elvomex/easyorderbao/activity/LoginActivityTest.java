@@ -1,10 +1,12 @@
 package com.elvomex.easyorderbao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,6 +15,7 @@ import android.widget.EditText;
 import com.elvomex.easyorderbao.Backend;
 import com.elvomex.easyorderbao.EasyOrderBaoApplication;
 import com.elvomex.easyorderbao.R;
+import com.elvomex.easyorderbao.view.dialog.WaitDialog;
 import com.elvomex.stub.StubServer;
 
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +52,10 @@ public class LoginActivityTest {
 	@Test
 	public void memberLogsInAndMainScreenOpens() throws Exception {
 		login("13800138000", "123456");
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof WaitDialog && progress.isShowing());
 		Backend.await(() -> activity.isFinishing());
+		assertFalse(progress.isShowing());
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(EasyOrderBaoApplication.preferences.getBoolean("isLogin", false));

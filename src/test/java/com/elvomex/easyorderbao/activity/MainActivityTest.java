@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void homeShowsStoreGoodsAndAds() {
+	public void homeShowsStoreGoodsAndAds() throws Exception {
 		assertEquals("易点小馆", text(R.id.main_store_name_text));
 		assertEquals("午餐 晚餐", text(R.id.main_store_supply));
 		assertEquals("10:00-21:00", text(R.id.main_store_time_text));
@@ -73,6 +74,9 @@ public class MainActivityTest {
 		assertEquals(5, GoodsCache.findCategory("1").goods.size() + GoodsCache.findCategory("2").goods.size()
 				+ GoodsCache.findCategory("-200").goods.size());
 		assertEquals(2, GoodsCache.findCategory("-100").goods.size());
+		ImageView first = (ImageView) activity.findViewById(R.id.main_ad_image_one);
+		ImageView second = (ImageView) activity.findViewById(R.id.main_ad_image_two);
+		Backend.await(() -> first.getDrawable() != null && second.getDrawable() != null);
 	}
 
 	@Test

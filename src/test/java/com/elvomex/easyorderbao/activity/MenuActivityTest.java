@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.elvomex.easyorderbao.Backend;
 import com.elvomex.easyorderbao.EasyOrderBaoApplication;
 import com.elvomex.easyorderbao.R;
-import com.elvomex.easyorderbao.goods.cache.GoodsCache;
 import com.elvomex.easyorderbao.order.Goods;
 import com.elvomex.stub.StubServer;
 
@@ -34,9 +33,7 @@ public class MenuActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		stub = Backend.start();
-		Backend.login();
-		Robolectric.buildActivity(MainActivity.class).setup();
-		Backend.await(() -> GoodsCache.goods.size() > 0);
+		Backend.home();
 		activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
 	}
 

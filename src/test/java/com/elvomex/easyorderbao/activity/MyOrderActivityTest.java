@@ -37,9 +37,7 @@ public class MyOrderActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		stub = Backend.start();
-		Backend.login();
-		Robolectric.buildActivity(MainActivity.class).setup();
-		Backend.await(() -> GoodsCache.goods.size() > 0);
+		Backend.home();
 		Goods beef = GoodsCache.findGoods("G01");
 		beef.count = 2;
 		Goods chicken = GoodsCache.findGoods("G02");

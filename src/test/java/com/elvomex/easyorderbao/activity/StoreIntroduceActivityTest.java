@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.elvomex.easyorderbao.Backend;
 import com.elvomex.easyorderbao.R;
-import com.elvomex.easyorderbao.goods.cache.GoodsCache;
 import com.elvomex.stub.StubServer;
 
 import org.junit.Test;
@@ -21,9 +20,7 @@ public class StoreIntroduceActivityTest {
 	@Test
 	public void showsStoreAndCallsItsPhone() throws Exception {
 		StubServer stub = Backend.start();
-		Backend.login();
-		Robolectric.buildActivity(MainActivity.class).setup();
-		Backend.await(() -> GoodsCache.goods.size() > 0);
+		Backend.home();
 		StoreIntroduceActivity activity = Robolectric.buildActivity(StoreIntroduceActivity.class).setup().get();
 		assertEquals("深圳市南山区科技园1号", ((TextView) activity.findViewById(R.id.store_intro_address_desc)).getText().toString());
 		assertEquals("10:00-21:00", ((TextView) activity.findViewById(R.id.store_intro_time_desc)).getText().toString());
