@@ -36,6 +36,7 @@ public class Start {
 		StubServer stub = StubServer.start(Integer.getInteger("stub.port", 0), new File("target/stub.db"));
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(stub.getPort()));
+		System.out.println("Stub server: 127.0.0.1:" + stub.getPort());
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
