@@ -58,7 +58,9 @@ public class RequestHandlerTest {
 	public void setUp() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			sleep();
+			if (exchange.getRequestURI().getPath().equals("/slow")) {
+				sleep();
+			}
 			InputStream in = exchange.getRequestBody();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			in.transferTo(body);
@@ -71,10 +73,10 @@ public class RequestHandlerTest {
 		url = "http://127.0.0.1:" + server.getAddress().getPort() + "/echo";
 	}
 
-	/** Answers after a moment, so that a pending request can be seen. */
+	/** Answers after a while, so that a pending request can be seen. */
 	private static void sleep() {
 		try {
-			Thread.sleep(200);
+			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
@@ -122,6 +124,7 @@ public class RequestHandlerTest {
 	@Test
 	public void loadingDialogFollowsPendingRequests() throws Exception {
 		WWBaseFragmentActivity activity = Robolectric.buildActivity(WWBaseFragmentActivity.class).setup().get();
+		url = url.replace("/echo", "/slow");
 		Request request = new Request();
 		request.url = url;
 		activity.requestHandler.sendMessage(activity.requestHandler.obtainMessage(1, request));

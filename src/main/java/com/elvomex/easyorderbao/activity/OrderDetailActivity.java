@@ -174,7 +174,7 @@ public class OrderDetailActivity extends ManagedActivity implements View.OnClick
 					// The loading dialog is shown after the request is sent, and
 					// setCanceledOnTouchOutside(false) keeps it from being closed by a tap outside
 					// it.
-					cancelDialog = LoadingDialog.show(this, R.style.Dialog);
+					cancelDialog = LoadingDialog.show(this, R.drawable.wait_anim);
 					cancelDialog.setCanceledOnTouchOutside(false);
 					cancelDialog.show();
 				}

@@ -72,6 +72,7 @@ public class MyOrderActivityTest {
 		click(R.id.radioTimeSlot2);
 		click(R.id.customerConfirmButton);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.customerConfirmLayout).getVisibility());
+		EasyOrderBaoApplication.orderNo = null;
 		click(R.id.confirmPlaceOrderButton);
 		Backend.await(() -> EasyOrderBaoApplication.orderNo != null);
 		return EasyOrderBaoApplication.orderNo;
