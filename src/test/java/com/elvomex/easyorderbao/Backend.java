@@ -56,15 +56,19 @@ public final class Backend {
 		}
 	}
 
+	private static PreparedStatement prepare(Connection conn, String sql, Object... args) throws Exception {
+		PreparedStatement stmt = conn.prepareStatement(sql);
+		for (int i = 0; i < args.length; i++) {
+			stmt.setObject(i + 1, args[i]);
+		}
+		return stmt;
+	}
+
 	/** The first column of the first row, or null. */
 	public static String value(String sql, Object... args) throws Exception {
 		Connection conn = DBConn.getConnection();
 		try {
-			PreparedStatement stmt = conn.prepareStatement(sql);
-			for (int i = 0; i < args.length; i++) {
-				stmt.setObject(i + 1, args[i]);
-			}
-			ResultSet rs = stmt.executeQuery();
+			ResultSet rs = prepare(conn, sql, args).executeQuery();
 			return rs.next() ? rs.getString(1) : null;
 		} finally {
 			DBConn.close(conn);
@@ -74,11 +78,7 @@ public final class Backend {
 	public static void update(String sql, Object... args) throws Exception {
 		Connection conn = DBConn.getConnection();
 		try {
-			PreparedStatement stmt = conn.prepareStatement(sql);
-			for (int i = 0; i < args.length; i++) {
-				stmt.setObject(i + 1, args[i]);
-			}
-			stmt.executeUpdate();
+			prepare(conn, sql, args).executeUpdate();
 		} finally {
 			DBConn.close(conn);
 		}
