@@ -295,7 +295,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 							EasyOrderBaoApplication.goodsList.add(goods1);
 							System.out.println("==================mGoods==================" + goods1);
 						}
-						quantity2.setText(orderNum + "");
+						cartAdapter.notifyDataSetChanged();
 						minusButton1.setVisibility(View.VISIBLE);
 						flyToCart(v, createOverlayLayer());
 
@@ -345,7 +345,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 					quantity3.setText("");
 					EasyOrderBaoApplication.goodsList.remove(mGoods1);
 				} else {
-					quantity3.setText(count + "");
+					cartAdapter.notifyDataSetChanged();
 				}
 				countText.setText(EasyOrderBaoApplication.getTotalCount() + "份");
 				priceText.setText(EasyOrderBaoApplication.getTotalPrice() + " $");

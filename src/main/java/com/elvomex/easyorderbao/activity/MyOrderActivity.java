@@ -355,10 +355,6 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
 
                 break;
             case R.id.confirmPlaceOrderButton:// 提交订单
-                // The remark view is overwritten with memberNo before MEMO is read from it below,
-                // so MEMO sends the member number instead of the remark shown earlier.
-                confirmRemarkText.setText(EasyOrderBaoApplication.memberId);
-
                 Uoi writer2 = new Uoi("addAppToOrderInfo");
                 try {
                     writer2.set("mem_no", EasyOrderBaoApplication.memberId); // 会员号
@@ -373,8 +369,6 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                     writer2.set("totalMoney", EasyOrderBaoApplication.getTotalPrice());
                     writer2.set("sendTime", timeEdit.getText().toString()); // 配送时间
                     writer2.set("invoice", invoiceEdit.getText().toString()); // 发票
-                    // This reads confirmRemarkText after the setText above, so it takes the value
-                    // written there.
                     writer2.set("MEMO", confirmRemarkText.getText().toString()); // 备注
                     writer2.set("PUSH_CHANNEL_ID", EasyOrderBaoApplication.channelId); // channelId
                     writer2.set("PUSH_USER_ID", EasyOrderBaoApplication.pushUserId); // userId
@@ -464,7 +458,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                 deliveryInfo.customerName = name;
                 deliveryInfo.customerPhone = customerPhone;
                 deliveryInfo.deliveryAddress = address;
-                deliveryInfo.deliveryTime = deliveryTime;
+                deliveryInfo.deliveryTime = this.deliveryTime;
                 EasyOrderBaoApplication.order.delivery = deliveryInfo;
                 EasyOrderBaoApplication.order.note = remarkText;
                 EasyOrderBaoApplication.order.totalAmount = EasyOrderBaoApplication.getTotalPrice();

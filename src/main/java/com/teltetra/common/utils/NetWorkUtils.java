@@ -67,6 +67,7 @@ public class NetWorkUtils {
 		try {
 			HttpURLConnection conn = open(url, params);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				new File(dir, name).delete();
 				return false;
 			}
 			return FileUtils.inStreamToSDCard(conn.getInputStream(), dir, name);

@@ -79,6 +79,10 @@ public class MenuActivityTest {
 		assertEquals("[午餐套餐]", dishes().toString());
 	}
 
+	private String line(View row) {
+		return ((TextView) row.findViewById(R.id.order_num)).getText() + " " + ((TextView) row.findViewById(R.id.order_price)).getText();
+	}
+
 	@Test
 	public void cartKeepsCountAndTotal() throws Exception {
 		tap(0, R.id.dish_add_icon);
@@ -91,6 +95,13 @@ public class MenuActivityTest {
 		tap(0, R.id.dish_minus_icon);
 		assertEquals(2, EasyOrderBaoApplication.getTotalCount());
 		assertEquals(33.5, EasyOrderBaoApplication.getTotalPrice(), 0.001);
+		ListView lines = (ListView) activity.findViewById(R.id.list_cart);
+		lines.getChildAt(0).findViewById(R.id.right_minus_icon).performClick();
+		Backend.settle();
+		assertEquals("X2 36.00$", line(lines.getChildAt(0)));
+		lines.getChildAt(0).findViewById(R.id.left_minus_icon).performClick();
+		Backend.settle();
+		assertEquals("X1 18.00$", line(lines.getChildAt(0)));
 
 		category(3);
 		ListView cart = (ListView) activity.findViewById(R.id.list_cart);

@@ -17,6 +17,7 @@ import com.welmedor.utility.DateUtil;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.LocalTime;
 import java.util.Date;
 
 import org.junit.After;
@@ -70,6 +71,7 @@ public class MyOrderActivityTest {
 	private String placeOrder() throws Exception {
 		click(R.id.radioReserveLater);
 		click(R.id.radioTimeSlot2);
+		type(R.id.customerRemarkEdit, "不要香菜");
 		click(R.id.customerConfirmButton);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.customerConfirmLayout).getVisibility());
 		EasyOrderBaoApplication.orderNo = null;
@@ -111,6 +113,7 @@ public class MyOrderActivityTest {
 		assertEquals("51.50", Backend.value("select close_money from order_info where order_no=?", orderNo));
 		assertEquals("预约明天  " + text(R.id.radioTimeSlot2), Backend.value("select sendtime from order_info where order_no=?", orderNo));
 		assertEquals("2", Backend.value("select count(*) from order_goods where order_no=?", orderNo));
+		assertEquals("不要香菜", Backend.value("select note from order_info where order_no=?", orderNo));
 		InputStream taken = new URL("http://cloud.orderhost.example/ezpos/store/take?orderNo=" + orderNo).openStream();
 		taken.close();
 		Backend.await(() -> activity.isFinishing());
@@ -119,6 +122,7 @@ public class MyOrderActivityTest {
 		OrderStateActivity state = Robolectric.buildActivity(OrderStateActivity.class).setup().get();
 		assertEquals(orderNo, ((TextView) state.findViewById(R.id.order_state_orderNo)).getText().toString());
 		assertEquals("51.5$", ((TextView) state.findViewById(R.id.order_state_money_text)).getText().toString());
+		assertEquals(LocalTime.parse(text(R.id.radioTimeSlot2)).plusMinutes(30) + "送达", ((TextView) state.findViewById(R.id.order_state_arrive_time)).getText().toString());
 		state.findViewById(R.id.order_state_cancel).performClick();
 		Backend.await(() -> "订单已取消".equals(((TextView) state.findViewById(R.id.order_state_status_desc)).getText().toString()));
 		assertEquals("3", Backend.value("select order_status from order_info where order_no=?", orderNo));

@@ -1,6 +1,7 @@
 package com.teltetra.common.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -93,6 +94,9 @@ public class TransferTest {
 
 		ResDownLoad.startDownLoad(new File(dir, "b.txt").getPath(), base + "/missing", handler);
 		assertEquals(0, awaitMessage(3));
+		assertFalse(new File(dir, "b.txt").exists());
+		ResDownLoad.startDownLoad(new File(dir, "b.txt").getPath(), base + "/missing", handler);
+		assertEquals(0, awaitMessage(4));
 	}
 
 	@Test
