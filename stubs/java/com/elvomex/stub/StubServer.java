@@ -29,7 +29,6 @@ import com.welmedor.framework.vo.GSon;
 import com.welmedor.framework.vo.IVO;
 import com.welmedor.framework.vo.OVO;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -233,7 +232,7 @@ public class StubServer {
 	}
 
 	private static String resource(String name) throws IOException {
-		return new String(readBytes(StubServer.class.getResourceAsStream("/stub/" + name)), StandardCharsets.UTF_8);
+		return read(StubServer.class.getResourceAsStream("/stub/" + name));
 	}
 
 	private static String read(InputStream in) throws IOException {
@@ -241,13 +240,8 @@ public class StubServer {
 	}
 
 	private static byte[] readBytes(InputStream in) throws IOException {
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int len;
-		while ((len = in.read(buf)) != -1) {
-			buffer.write(buf, 0, len);
+		try (InputStream stream = in) {
+			return stream.readAllBytes();
 		}
-		in.close();
-		return buffer.toByteArray();
 	}
 }
