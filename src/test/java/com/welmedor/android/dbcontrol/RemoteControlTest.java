@@ -53,7 +53,7 @@ public class RemoteControlTest {
 			out.writeObject(new Date());
 			out.flush();
 			socket.getInputStream().read();
-		} catch (java.net.SocketTimeoutException refusedAndLeftOpen) {
+		} catch (java.io.IOException refusedAndLeftOpenOrReset) {
 		}
 		assertEquals("database v2", read(db));
 		DBConf._JDBC_URL = url;
