@@ -284,9 +284,13 @@ public class MainActivity extends ManagedActivity implements
 		// start in the middle so the banner can be swiped both ways
 		adPager.setCurrentItem(adViews.length * 100);
 
+		if (adScheduler != null) {
+			adScheduler.shutdown();
+		}
 		adScheduler = Executors.newSingleThreadScheduledExecutor();
 		// The first tick comes after 1 second and then every 2 seconds on a background thread.
-		// Each setup creates a new executor, and onPause shuts it down.
+		// Each setup shuts down the previous executor and creates a new one, and onPause shuts it
+		// down.
 		adScheduler.scheduleAtFixedRate(new TimerTickRunnable(this), 1, 2,
 				TimeUnit.SECONDS);
 	}
@@ -431,7 +435,7 @@ public class MainActivity extends ManagedActivity implements
 					timeText.setText(serviceTime);
 					billText.setText(bill);
 
-					if (recommendedGoods.size() > 0) {
+					if (recommendedGoods.size() == 0) {
 						for (int i = 0; i < GoodsCache.categories.size(); i++) {
 							if (((GoodsType) GoodsCache.categories.get(i)).typeId.equals("-100")) {
 								for (int m = 0; m < ((GoodsType) GoodsCache.categories.get(i)).goods
@@ -471,7 +475,7 @@ public class MainActivity extends ManagedActivity implements
 				}
 
 			} else {
-				ToastUtils.showTextToast(this, h.sMsg);
+				ToastUtils.showTextToast(this, h != null ? h.sMsg : "获取数据失败，请检查网络是否正常");
 			}
 		} else if (w.sService.equals("queryTradeTime")) {
 			if (h != null && h.iCode > 0) {
@@ -521,7 +525,7 @@ public class MainActivity extends ManagedActivity implements
 					e.printStackTrace();
 				}
 			} else {
-				ToastUtils.showTextToast(this, h.sMsg);
+				ToastUtils.showTextToast(this, h != null ? h.sMsg : "获取数据失败，请检查网络是否正常");
 			}
 		}
 	}

@@ -349,6 +349,8 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				}
 				countText.setText(EasyOrderBaoApplication.getTotalCount() + "份");
 				priceText.setText(EasyOrderBaoApplication.getTotalPrice() + " $");
+				cartCount.setText(EasyOrderBaoApplication.getTotalCount() + "");
+				cartPrice.setText(EasyOrderBaoApplication.getTotalPrice() + " $");
 				break;
 
 			default:

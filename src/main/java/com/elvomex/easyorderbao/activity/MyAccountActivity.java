@@ -92,11 +92,12 @@ public class MyAccountActivity extends ManagedActivity implements OnClickListene
 
 			case R.id.btn_log_out:
 				// Logout clears the login flag and the member id in two separate commits, then
-				// opens the login screen without finishing this one.
+				// opens the login screen and finishes this one.
 				EasyOrderBaoApplication.preferences.edit().putBoolean("isLogin", false).commit();
 				EasyOrderBaoApplication.preferences.edit().putString("member_id", "").commit();
 				Intent intent2 = new Intent(MyAccountActivity.this, LoginActivity.class);
 				startActivity(intent2);
+				finish();
 				break;
 
 			default:

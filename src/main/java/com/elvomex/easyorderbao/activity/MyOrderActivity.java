@@ -296,6 +296,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
         // Both requests are sent with false, unlike the order submit, which is sent with true.
         loadMemberAddresses();
         loadMemberInfo();
+        fillMemberPhone();
     }
 
     @Override
@@ -321,7 +322,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
         super.onStop();
         System.out.println("======MyOrderActivity onStop()");
         // Polling stops when the activity leaves the foreground, so no status requests run in the
-        // background. The wait dialog may stay open.
+        // background. The wait dialog stays open, and onResume starts polling again.
         cancelTimer(pollTimer, pollTask);
     }
 
@@ -329,9 +330,12 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         System.out.println("======MyOrderActivity onResume()");
-        // Runs on every resume, so returning to this screen resets delivery to ASAP and overwrites
-        // the phone field with the saved member phone.
-        fillMemberPhone();
+        // A submitted order whose polling was stopped by onPause or onStop is polled again.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            pollTimer = new Timer(true);
+            pollTask = new RefreshTimerTask(this);
+            pollTimer.schedule(pollTask, 1 * 1000);
+        }
     }
 
     @Override
@@ -572,9 +576,10 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                     timeSlot2Radio.setChecked(false);
                     timeSlot3Radio.setChecked(false);
                     deliveryType = String.valueOf(reserveLaterRadio.getText());
-                    // The default address is put back only when the field already has text. An
-                    // empty field stays empty.
-                    if (!TextUtils.isEmpty(addressEdit.getText().toString())) {
+                    // The default address is put back only when there is one and the field already
+                    // has text. An empty field stays empty, and with several addresses the chosen
+                    // one stays.
+                    if (defaultAddress != null && !TextUtils.isEmpty(addressEdit.getText().toString())) {
                         addressEdit.setText(defaultAddress);
                         addressEdit.setTag(defaultAddressNo);
                     }

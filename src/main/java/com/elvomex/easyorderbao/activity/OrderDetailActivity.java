@@ -134,6 +134,7 @@ public class OrderDetailActivity extends ManagedActivity implements View.OnClick
 		}
 		else if (uoi.sService.equals("dropOrder"))
 		{
+			cancelDialog.dismiss();
 			// Only a strictly positive code counts as success; zero is reported as a failure.
 			if (uoo.iCode > 0)
 			{

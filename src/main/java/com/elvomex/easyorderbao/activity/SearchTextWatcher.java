@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * 手机号输入框内容变化时显示清除按钮。
+ * 手机号输入框有内容时显示清除按钮，清空时隐藏。
  */
 class SearchTextWatcher implements TextWatcher {
     final MyOrderActivity activity;
@@ -28,9 +28,10 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        if (activity.phoneEdit.getText().toString().trim() != null
-                || !activity.phoneEdit.getText().toString().trim().equals("")) {
+        if (!activity.phoneEdit.getText().toString().trim().equals("")) {
             activity.clearPhoneView.setVisibility(View.VISIBLE);
+        } else {
+            activity.clearPhoneView.setVisibility(View.GONE);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.elvomex.easyorderbao.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -45,6 +46,7 @@ public class AccountAndFeedbackTest {
 		account.findViewById(R.id.btn_log_out).performClick();
 		assertFalse(EasyOrderBaoApplication.preferences.getBoolean("isLogin", true));
 		assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(account.isFinishing());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}

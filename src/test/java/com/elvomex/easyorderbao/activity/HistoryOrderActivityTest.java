@@ -1,6 +1,7 @@
 package com.elvomex.easyorderbao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,7 @@ public class HistoryOrderActivityTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.order_detail_cancel_button).getVisibility());
 		detail.findViewById(R.id.order_detail_cancel_button).performClick();
 		Backend.await(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("3", Backend.value("select order_status from order_info where order_no='202612020001'"));
 	}
 }

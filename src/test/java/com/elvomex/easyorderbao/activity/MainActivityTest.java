@@ -16,6 +16,7 @@ import com.elvomex.easyorderbao.R;
 import com.elvomex.easyorderbao.goods.cache.GoodsCache;
 import com.elvomex.easyorderbao.util.DateUtil2;
 import com.elvomex.stub.StubServer;
+import com.solsalio.android.engine.Uoi;
 import com.teltetra.view.base.BidirSlidingLayout;
 
 import java.util.ArrayList;
@@ -112,6 +113,15 @@ public class MainActivityTest {
 			Backend.await(() -> "周一到周五00:00-23:59不提供订餐服务".equals(ShadowToast.getTextOfLatestToast()));
 			assertTrue(started().isEmpty());
 		}
+	}
+
+	@Test
+	public void missingReplyShowsAMessage() {
+		activity.callbackByExchange(new Uoi("queryAndroidInfo"), null);
+		assertEquals("获取数据失败，请检查网络是否正常", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		activity.callbackByExchange(new Uoi("queryTradeTime"), null);
+		assertEquals("获取数据失败，请检查网络是否正常", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -91,6 +91,23 @@ public class MyOrderActivityTest {
 	}
 
 	@Test
+	public void choicesSurviveLeavingTheScreenAndReservingKeepsTheChosenAddress() throws Exception {
+		click(R.id.radioReserveLater);
+		click(R.id.radioTimeSlot1);
+		type(R.id.customerPhoneEdit, "13900139000");
+		controller.pause().stop().restart().start().resume();
+		assertEquals("预约明天  " + text(R.id.radioTimeSlot1), text(R.id.customerTimeEdit));
+		assertEquals("13900139000", text(R.id.customerPhoneEdit));
+
+		Backend.update("insert into member_address values ('A02', 'M0001', '深圳市福田区中心路8号')");
+		MyOrderActivity other = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		Backend.await(() -> other.findViewById(R.id.radioSecondAddress).getVisibility() == View.VISIBLE);
+		other.findViewById(R.id.radioSecondAddress).performClick();
+		other.findViewById(R.id.radioReserveLater).performClick();
+		assertEquals("深圳市福田区中心路8号", ((TextView) other.findViewById(R.id.customerAddressEdit)).getText().toString());
+	}
+
+	@Test
 	public void formErrorsShowTheirToastAndSendNothing() throws Exception {
 		String[][] cases = { { "", "13800138000", "某地", "姓名不能为空" }, { "李四", "", "某地", "电话不能为空" },
 				{ "李四", "12ab", "某地", "电话格式不正确" }, { "李四", "13800138000", "", "送餐地址不能为空" } };
