@@ -3,6 +3,8 @@ package com.welmedor.android;
 import com.welmedor.utility.DateUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class TimeThread extends Thread {
 
@@ -10,12 +12,12 @@ public class TimeThread extends Thread {
 	 * Each tick is one minute, and cycle lengths in TimerObject are counted in these ticks.
 	 */
 	private static int sleepSeconds = 60;// 线程休眠时长（秒）
-	private static boolean isRun = false;// 线程停止属性，默认为false
+	private static volatile boolean isRun = false;// 线程停止属性，默认为false
 	/**
 	 * This list is static and shared. addTimer can run on another thread while excute iterates,
-	 * and that access is not synchronized.
+	 * so each access to it is synchronized.
 	 */
-	private static ArrayList arrayListTimerThreadObj = new ArrayList();// 定时线程任务的集合
+	private static List arrayListTimerThreadObj = Collections.synchronizedList(new ArrayList());// 定时线程任务的集合
 
 	public TimeThread() {
 	}
@@ -55,6 +57,7 @@ public class TimeThread extends Thread {
 						// retried on every following tick.
 						timerObjectLocal.iPassedMinue = 0;// 重新开始运行计时
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			}

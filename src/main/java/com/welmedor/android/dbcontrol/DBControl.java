@@ -57,6 +57,7 @@ public class DBControl
 			else
 			{
 				System.out.println(">>>错误的远程控制类型。");
+				socket.close();
 				return;
 			}
 			

@@ -68,44 +68,53 @@ public class SocketServer extends Thread {
 			while (true) 
 			{
 				Socket socket = serverSocket.accept();
-				InputStream is = socket.getInputStream();
-				ObjectInputStream inObj = openCommandStream(is);
-				String command = inObj.readObject().toString(); 
-				System.out.println("远程控制指令：" + command);
-				
-				if(command.equalsIgnoreCase("download"))
-				{					
-					OutputStream os = socket.getOutputStream();
-					ObjectOutputStream outObj = new ObjectOutputStream(new BufferedOutputStream(os));
-					
-					System.out.println("下载文件");
-					
-					String sFileName = DBConf._JDBC_URL.substring("jdbc.adj:".length());
-					System.out.println("sFileName---------------=" + sFileName);
-					
-					byte[] b = FileUtil.readByte(sFileName);
-					outObj.write(b);
-					outObj.close();
-					os.close();
-				}
-				else if(command.equalsIgnoreCase("upload"))
+				// One client's failure ends only its own connection; the server goes on accepting.
+				try
 				{
-					System.out.println("上传文件");
+					InputStream is = socket.getInputStream();
+					ObjectInputStream inObj = openCommandStream(is);
+					String command = inObj.readObject().toString(); 
+					System.out.println("远程控制指令：" + command);
 					
-					String sFileName = DBConf._JDBC_URL.substring("jdbc.adj:".length());
-					HashMap pMap =(HashMap)inObj.readObject();
-					if(pMap != null)
-						FileUtil.writeByte(sFileName, (byte[])pMap.get("db"));
+					if(command.equalsIgnoreCase("download"))
+					{					
+						OutputStream os = socket.getOutputStream();
+						ObjectOutputStream outObj = new ObjectOutputStream(new BufferedOutputStream(os));
+						
+						System.out.println("下载文件");
+						
+						String sFileName = DBConf._JDBC_URL.substring("jdbc.adj:".length());
+						System.out.println("sFileName---------------=" + sFileName);
+						
+						byte[] b = FileUtil.readByte(sFileName);
+						outObj.write(b);
+						outObj.close();
+						os.close();
+					}
+					else if(command.equalsIgnoreCase("upload"))
+					{
+						System.out.println("上传文件");
+						
+						String sFileName = DBConf._JDBC_URL.substring("jdbc.adj:".length());
+						HashMap pMap =(HashMap)inObj.readObject();
+						if(pMap != null)
+							FileUtil.writeByte(sFileName, (byte[])pMap.get("db"));
+						
+						OutputStream os = socket.getOutputStream();
+						ObjectOutputStream outObj = new ObjectOutputStream(new BufferedOutputStream(os));
+						outObj.writeObject("覆盖成功！");
+						outObj.flush();
+						outObj.close();
+					}
 					
-					OutputStream os = socket.getOutputStream();
-					ObjectOutputStream outObj = new ObjectOutputStream(new BufferedOutputStream(os));
-					outObj.writeObject("覆盖成功！");
-					outObj.flush();
-					outObj.close();
+					inObj.close();
+					closeSocket(socket);
 				}
-				
-				inObj.close();
-				closeSocket(socket);
+				catch (Exception e)
+				{
+					e.printStackTrace();
+					closeSocket(socket);
+				}
 			}
 		}
 		catch (Exception e) 

@@ -23,8 +23,8 @@ public class RemoteControlTest {
 		return new String(Files.readAllBytes(file.toPath()));
 	}
 
-	@Test
-	public void downloadsAndUploadsTheDatabaseAndIgnoresOtherObjects() throws Exception {
+	@Test(timeout = 30000)
+	public void downloadsAndUploadsTheDatabaseAndServesOnAfterOtherObjects() throws Exception {
 		File db = folder.newFile("main.db");
 		Files.write(db.toPath(), "database v1".getBytes());
 		String url = DBConf._JDBC_URL;
@@ -56,6 +56,10 @@ public class RemoteControlTest {
 		} catch (java.io.IOException refusedAndLeftOpenOrReset) {
 		}
 		assertEquals("database v2", read(db));
+		File later = folder.newFolder("later");
+		DBControl.setDownloadPath(later.getPath());
+		DBControl.control(new String[] { "127.0.0.1", String.valueOf(port), "download" });
+		assertEquals("database v2", read(later.listFiles()[0]));
 		DBConf._JDBC_URL = url;
 	}
 }
