@@ -60,7 +60,8 @@ public class DataCache
 			setLanguageRes(sLanguage);
 		}
 		HashMap pResItemMap = (HashMap)_LANGUAGE_ITEMS.get(sLanguage.toUpperCase());	
-		String sRet = (String)pResItemMap.get(sResKey.toUpperCase());
+		// A language without rows in the resource table has no map; its keys read as not configured.
+		String sRet = pResItemMap == null ? null : (String)pResItemMap.get(sResKey.toUpperCase());
 		return sRet==null?sResKey + " not config":sRet;
 	}
 

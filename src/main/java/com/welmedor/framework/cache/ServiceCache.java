@@ -46,7 +46,9 @@ public class ServiceCache
 
 	public static Method getServiceClassMethod(Object clsObj, String method) 
 	{
-		Method m = (Method)_SERVICE_CLASS_METHODS.get(method);
+		// Methods are cached per class, so two classes with a method of the same name each get their own.
+		String key = clsObj.getClass().getName() + "." + method;
+		Method m = (Method)_SERVICE_CLASS_METHODS.get(key);
 		if(m == null)
 		{
 			try
@@ -57,7 +59,7 @@ public class ServiceCache
 					if (methods[i].getName().equals(method))
 					{
 						m = methods[i];
-						_SERVICE_CLASS_METHODS.put(method, m);
+						_SERVICE_CLASS_METHODS.put(key, m);
 						break;
 					}	
 				}

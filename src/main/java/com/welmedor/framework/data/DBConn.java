@@ -9,7 +9,6 @@ import com.welmedor.utility.SecurityUtil;
 import com.welmedor.utility.XmlUtil;
 
 import java.sql.Connection;
-import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -45,18 +44,18 @@ public class DBConn
 				{
 					try {
 						// Pending work on a manual-commit connection is committed before closing;
-						// a failed commit is ignored so the connection still gets closed and the
-						// counter still goes down.
+						// after a failed commit the connection still gets closed and the counter
+						// still goes down, and the failure then reaches the caller.
 						if( !pConnection.getAutoCommit() )
 							pConnection.commit();
-					} catch (Exception ignore) {/*忽略*/}
-					
-					pConnection.close();
-					// Decremented only when an open connection was actually closed, so null or
-					// already closed connections leave the count unchanged.
-					_DB_CONNECTIONS--;
-					if( _PRINT_CNS )
-						LogUtil.println("连接："+_DB_CONNECTIONS);
+					} finally {
+						pConnection.close();
+						// Decremented only when an open connection was actually closed, so null or
+						// already closed connections leave the count unchanged.
+						_DB_CONNECTIONS--;
+						if( _PRINT_CNS )
+							LogUtil.println("连接："+_DB_CONNECTIONS);
+					}
 				}
 			} 
 			catch (SQLException e)
@@ -162,7 +161,7 @@ public class DBConn
 				// type, leaves the connection null and ends in error -5.
 				if( DBConf._DATABASE_CONN_TYPE.equalsIgnoreCase( Final._JDBC ) )
 				{
-					DriverManager.registerDriver((Driver)Class.forName(DBConf._JDBC_DRIVER).newInstance());
+					Class.forName(DBConf._JDBC_DRIVER);
 					loConn = DriverManager.getConnection(DBConf._JDBC_URL, DBConf._JDBC_PROPERTIES);
 					// Plain JDBC connections start in manual-commit mode, so close() commits their
 					// work.
@@ -285,8 +284,7 @@ public class DBConn
 		
 		try
 		{
-			DriverManager.registerDriver((Driver) Class.forName(jdbc_druver)
-					.newInstance());
+			Class.forName(jdbc_druver);
 			Connection ConnectionConfig = null;
 			ConnectionConfig = DriverManager.getConnection(jdbc_url, jdbc_props);
 
@@ -310,7 +308,7 @@ public class DBConn
 		{
 			try
 			{
-				DriverManager.registerDriver((Driver)Class.forName(psDriver).newInstance());
+				Class.forName(psDriver);
 				
 				// With null properties the URL alone must carry any credentials.
 				if( pProps != null )

@@ -17,6 +17,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
+import java.util.ArrayList;
 
 public class DataAccess {
 
@@ -85,11 +86,16 @@ public class DataAccess {
 				}
 			}
 		}
+		if (objTo_Set.size() == 0 && !info.containsKey("BLOB") && !info.containsKey("CLOB")) {
+			return 0;
+		}
 		int i = 0;
 		for (i = 0; i < objTo_Set.size() - 1; i++) {
 			sb.append((String) objTo_Set.get(i) + ",");
 		}
-		sb.append((String) objTo_Set.get(i));
+		if (objTo_Set.size() > 0) {
+			sb.append((String) objTo_Set.get(i));
+		}
 		// 把大字段放在最后
 		if (info.containsKey("BLOB")) {
 			if (objTo_Set.size() > 0) {
@@ -109,7 +115,9 @@ public class DataAccess {
 		for (count = 0; count < objTo_Set.size() - 1; count++) {
 			sb.append("?,");
 		}
-		sb.append("?");
+		if (objTo_Set.size() > 0) {
+			sb.append("?");
+		}
 
 		if (info.containsKey("BLOB")) {
 			if (objTo_Set.size() > 0) {
@@ -447,7 +455,7 @@ public class DataAccess {
 		ResultSet rs = null;
 
 		String sql = "select " + idField + "," + parentField + " from " + tableName
-				+ " where " + idField + "=?";
+				+ " where " + parentField + "=?";
 		PreparedStatement stmt = null;
 		try {
 			stmt = conn.prepareStatement(sql);
@@ -464,8 +472,12 @@ public class DataAccess {
 			while (rs.next()) {
 				String fa_value = rs.getString(2);
 				String my_value = rs.getString(1);
-				hashTagExpression.add(fa_value);
-				getSubNodes(hashTagExpression, tableName, idField, parentField, fa_value, valueType, conn);
+				// 根节点以自身为上级时不再向下递归
+				if (fa_value.equals(my_value)) {
+					continue;
+				}
+				hashTagExpression.add(my_value);
+				getSubNodes(hashTagExpression, tableName, idField, parentField, my_value, valueType, conn);
 			}
 		} finally {
 			DBConn.close(rs);
@@ -495,6 +507,10 @@ public class DataAccess {
 
 		while (objResultSet.next()) {
 			String newid = objResultSet.getString(1);
+			// 根节点以自身为上级时不再向下递归
+			if (parentNo.equals(newid)) {
+				continue;
+			}
 			as.add(newid);
 			getSubNos(TN, field, parentNodeField, newid, as, objConnection);
 
@@ -570,6 +586,32 @@ public class DataAccess {
 	}
 
 	/**
+	 * 更新表，参数值按?的顺序以字符串绑定，返回更新的条数
+	 */
+	public static int modify(String sql, ArrayList params, Connection objConnection)
+			throws SQLException {
+		PreparedStatement pstmt = prepare(sql, params, objConnection);
+		try {
+			return pstmt.executeUpdate();
+		} finally {
+			DBConn.close(pstmt);
+		}
+	}
+
+	/**
+	 * 准备语句，参数值按?的顺序以字符串绑定
+	 */
+	public static PreparedStatement prepare(String sql, ArrayList params, Connection objConnection)
+			throws SQLException {
+		//将列带日期及字符串的转换
+		PreparedStatement pstmt = objConnection.prepareStatement(Database.getInstance().validateSQL(sql));
+		for (int i = 0; i < params.size(); i++) {
+			pstmt.setString(i + 1, (String) params.get(i));
+		}
+		return pstmt;
+	}
+
+	/**
 	 * 执行一访问，并返回一 游标
 	 * @param sql
 	 * @param objConnection
@@ -598,7 +640,7 @@ public class DataAccess {
 			if (updateable)
 				stmt = objConnection
 						.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
-								ResultSet.CONCUR_READ_ONLY);
+								ResultSet.CONCUR_UPDATABLE);
 			else
 				stmt = DBConn.createStatement(objConnection);
 			//将列带日期及字符串的转换
@@ -745,7 +787,7 @@ public class DataAccess {
 				sql = (String) sqls.get(i);
 				//将列带日期及字符串的转换
 				sql = Database.getInstance().validateSQL(sql);
-				stmt.execute(sql);
+				stmt.addBatch(sql);
 			}
 			stmt.executeBatch();
 		}

@@ -35,9 +35,11 @@ public class ServiceAction {
         }else{
             oService = getInstance(getUnifiedClass(ivo.sService));
         }
-        OVO ovo = oService.execute(ivo);
-        oService.destroy();
-        return ovo;
+        try {
+            return oService.execute(ivo);
+        } finally {
+            oService.destroy();
+        }
     }
 
 	/**

@@ -14,6 +14,7 @@ import com.welmedor.utility.LogUtil;
 import com.welmedor.utility.StringUtil;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -52,6 +53,7 @@ public class SqlAction {
                 if(actionType == 1){
                     if(authLevel == seq){
                         eAction.put(actionID, strArray);
+                        seqMap.put(actionID, String.valueOf(seq));
                         isFind.put(actionID, "3");
                     }
                 }
@@ -59,8 +61,9 @@ public class SqlAction {
                 else if(actionType == 2){
                     if(authLevel < seq){
                         //按大小升序方式
-                        if(isFind == null || isFind.size()==0){
+                        if(isFind.get(actionID) == null){
                             eAction.put(actionID, strArray);
+                            seqMap.put(actionID, String.valueOf(seq));
                         }
                         else{
                             if(isFind.get(actionID).toString().equalsIgnoreCase("3") == true) continue;
@@ -69,6 +72,7 @@ public class SqlAction {
                             if(min_level == 2){
                                 if(seq < lastSeq && authLevel < seq){
                                     eAction.put(actionID, strArray);
+                                    seqMap.put(actionID, String.valueOf(seq));
                                 }
                             }
                         }
@@ -80,8 +84,9 @@ public class SqlAction {
                 else if(actionType == 3){
                     if(authLevel>seq){
                         //按大小升序方式
-                        if(isFind == null || isFind.size()==0){
+                        if(isFind.get(actionID) == null){
                             eAction.put(actionID, strArray);
+                            seqMap.put(actionID, String.valueOf(seq));
                         }
                         else{
                             if(isFind.get(actionID).toString().equalsIgnoreCase("3") == true) continue;
@@ -90,6 +95,7 @@ public class SqlAction {
                             if(min_level == 1){
                                 if(seq > lastSeq && authLevel > seq){
                                     eAction.put(actionID, strArray);
+                                    seqMap.put(actionID, String.valueOf(seq));
                                 }
                             }
                         }
@@ -100,8 +106,9 @@ public class SqlAction {
                 else if(actionType == 4){
                     if(authLevel <= seq){
                         //按大小升序方式
-                        if(isFind == null || isFind.size()==0){
+                        if(isFind.get(actionID) == null){
                             eAction.put(actionID, strArray);
+                            seqMap.put(actionID, String.valueOf(seq));
                         }
                         else{
                             int lastSeq = Integer.parseInt((String)seqMap.get(actionID));
@@ -109,6 +116,7 @@ public class SqlAction {
                             if(min_level == 2){
                                 if(seq < lastSeq && authLevel <= seq){
                                     eAction.put(actionID, strArray);
+                                    seqMap.put(actionID, String.valueOf(seq));
                                 }
                             }
                         }
@@ -119,8 +127,9 @@ public class SqlAction {
                 else if(actionType == 5){
                     if(authLevel >= seq){
                         //按大小降序方式
-                        if(isFind == null || isFind.size()==0){
+                        if(isFind.get(actionID) == null){
                             eAction.put(actionID, strArray);
+                            seqMap.put(actionID, String.valueOf(seq));
                         }
                         else{
                             int lastSeq = Integer.parseInt((String)seqMap.get(actionID));
@@ -128,6 +137,7 @@ public class SqlAction {
                             if(min_level == 1){
                                 if(seq > lastSeq && authLevel >= seq){
                                     eAction.put(actionID, strArray);
+                                    seqMap.put(actionID, String.valueOf(seq));
                                 }
                             }
                         }
@@ -219,10 +229,7 @@ public class SqlAction {
                     	args[3] = argsRs.getString("arg_name").toUpperCase();//3
                     	args[4] = argsRs.getString("arg_desc");//4
                     	args[5] = argsRs.getString("isnull");//5
-                		args[6] = argsRs.getString("default_value");//6,默认值
-                    	if(args[6]!=null && args[6].equalsIgnoreCase("sysdate")){
-                    	    args[6] = DateUtil.getCurrentDateTime();
-                    	}
+                		args[6] = argsRs.getString("default_value");//6,默认值，sysdate在执行时取当前时间
                     	if(args[6]!=null){
                     		if(args[6].trim().equals("$")){
                     			args[6] = "";
@@ -287,6 +294,7 @@ public class SqlAction {
                     String tmpSql = (String) objArray[2];
                     String tmpDesc = (String) objArray[3];
                     String rsName = (String) objArray[4];
+                    ArrayList params = new ArrayList(); //按?的顺序绑定的参数值
                     if (objArray[5] != null) { //动态参数设置
                     	ArrayList argList = (ArrayList)objArray[5];
                     	String[] dynArgs = new String[argList.size()];
@@ -294,15 +302,13 @@ public class SqlAction {
                     		String[] args = (String[])argList.get(i);
                     		String argKey = args[3];
                     		String argVal = (String)ivo.get(argKey,null);//如果没有值则取配置信息中定义的默认值。
-                    		// 请求参数拼入SQL前转义单引号
-                    		if(argVal!=null) argVal = argVal.replace("'", "''");
-                    		if(argVal==null) argVal = args[6];
+                    		if(argVal==null) argVal = "sysdate".equalsIgnoreCase(args[6]) ? DateUtil.getCurrentDateTime() : args[6];
                         	if(argVal==null && args[5]!=null && args[5].trim().equals("1")){
                         		throw new JException(-900505,"动态SQL动态参数{"+argKey+"-"+args[4]+"}没有配置");
                         	}
                     		dynArgs[i] = argVal;
                     	}
-                    	tmpSql = StringUtil.getFormatString(tmpSql, dynArgs);
+                    	tmpSql = bindArgs(tmpSql, dynArgs, params);
                     }
                     String[] tmpSql1 = StringUtil.toArray(tmpSql, "''{");
                     for (int i = 1; i < tmpSql1.length; i++) {
@@ -322,13 +328,14 @@ public class SqlAction {
                             if(ivo.getString("out_sql", "").equals("")==false){
                                 LogUtil.println(tmpSql);
                             }
-                            stmt = DBConn.createStatement(this.ivo.getConnection());
-                            sqlRs = DataAccess.query(tmpSql, stmt);
+                            DBConn.close(stmt);
+                            stmt = DataAccess.prepare(tmpSql, params, oConn);
+                            sqlRs = ((PreparedStatement) stmt).executeQuery();
                             ovo.set(rsName, sqlRs);
                         } else if (type == Final._MODIFY_TYPE) { //修改
-                            DataAccess.modify(tmpSql, this.ivo.getConnection());
+                            DataAccess.modify(tmpSql, params, oConn);
                         } else if (type == Final._CREATE_TYPE) { //创建
-                            DataAccess.modify(tmpSql, this.ivo.getConnection());
+                            DataAccess.modify(tmpSql, params, oConn);
                         } else {
                             throw new JException(-1, "动态服务(" + tmpS[jj] + ")类型非法");
                         }
@@ -351,6 +358,52 @@ public class SqlAction {
 
 	
     
+    /**
+     * 把动态参数换成语句参数：含参数的字符串常量整体换成一个?，以填入参数后的内容绑定；常量外的参数各换成一个?，
+     * 以参数值绑定。绑定值按?的顺序放入params。
+     */
+    private static String bindArgs(String pattern, String[] args, ArrayList params) {
+        String[] marks = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            marks[i] = "\u0000" + i + "\u0000";
+        }
+        String sql = StringUtil.getFormatString(pattern, marks);
+        StringBuffer out = new StringBuffer();
+        int i = 0;
+        while (i < sql.length()) {
+            int end;
+            if (sql.charAt(i) == '\'') {
+                // 字符串常量到配对的单引号为止，其中''表示一个单引号
+                StringBuffer text = new StringBuffer();
+                end = i + 1;
+                while (end < sql.length() && (sql.charAt(end) != '\'' || sql.startsWith("''", end))) {
+                    end += sql.charAt(end) == '\'' ? 2 : 1;
+                    text.append(sql.charAt(end - 1));
+                }
+                if (text.indexOf("\u0000") == -1) {
+                    out.append(sql, i, Math.min(end + 1, sql.length()));
+                } else {
+                    String[] parts = StringUtil.toArray(text.toString(), "\u0000");
+                    StringBuffer value = new StringBuffer();
+                    for (int k = 0; k < parts.length; k++) {
+                        value.append(k % 2 == 0 ? parts[k] : String.valueOf(args[Integer.parseInt(parts[k])]));
+                    }
+                    out.append('?');
+                    params.add(value.toString());
+                }
+            } else if (sql.charAt(i) == '\u0000') {
+                end = sql.indexOf('\u0000', i + 1);
+                out.append('?');
+                params.add(args[Integer.parseInt(sql.substring(i + 1, end))]);
+            } else {
+                end = i;
+                out.append(sql.charAt(i));
+            }
+            i = end + 1;
+        }
+        return out.toString();
+    }
+
     /**
      * 获取动态服务配置
      * @param actionId 服务编号

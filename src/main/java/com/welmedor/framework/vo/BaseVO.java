@@ -381,7 +381,7 @@ public class BaseVO implements Serializable {
 	 */
 	public void removeByName(String sName) {
 		if (oForm != null) {
-			oForm.remove(sName.toUpperCase());
+			oForm.remove(bDefineCase ? sName.toUpperCase() : sName);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.welmedor.framework.vo;
 
 import com.welmedor.framework.data.DBConf;
+import com.google.gson.JsonPrimitive;
 import com.welmedor.utility.DateUtil;
 
 import java.sql.ResultSet;
@@ -92,9 +93,8 @@ public class Row extends HashMap {
 			item = item.toUpperCase();
 		}
 		String sb;
-		if (containsKey(item)) {
-			// A key present with a null value throws here; getString below returns the default
-			// instead.
+		// A key present with a null value gives the default, as getString below does.
+		if (containsKey(item) && get(item) != null) {
 			sb = get(item).toString();
 		} else {
 			sb = itemdef;
@@ -317,8 +317,7 @@ public class Row extends HashMap {
 	 * @return 返回<code>String<code>
 	 */
 	public String toJson() {
-		// Values are not escaped, so quotes or backslashes inside a value produce invalid JSON,
-		// and nulls appear as the text null in quotes.
+		// Values are written as escaped JSON strings, and nulls as null.
 		StringBuffer json = new StringBuffer(128);
 		
 		json.append("{");
@@ -330,10 +329,11 @@ public class Row extends HashMap {
 			if(BaseVO._ITEM_DEFINE_CASE)
 				objName = objName.toUpperCase();
 			
+			Object value = get(objName);
 			if(i == 0)
-				json.append("\"").append(objName).append("\":\"").append(get(objName)).append("\"");
+				json.append("\"").append(objName).append("\":").append(value == null ? "null" : new JsonPrimitive(value.toString()).toString());
 			else
-				json.append(",\"").append(objName).append("\":\"").append(get(objName)).append("\"");
+				json.append(",\"").append(objName).append("\":").append(value == null ? "null" : new JsonPrimitive(value.toString()).toString());
         }
 		
 		json.append("}");

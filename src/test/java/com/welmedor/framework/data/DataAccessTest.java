@@ -12,8 +12,10 @@ import com.welmedor.framework.vo.Final;
 import com.welmedor.framework.vo.Row;
 
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +59,9 @@ public class DataAccessTest {
 		row.put("goods_name", "tea");
 		row.put("NOT_A_COLUMN", "x");
 		assertEquals(1, DataAccess.add("goods", row, conn));
+		Row none = new Row();
+		none.put("NOT_A_COLUMN", "x");
+		assertEquals(0, DataAccess.add("goods", none, conn));
 		Row second = new Row();
 		second.put("goods_id", "02");
 		second.put("parent", "01");
@@ -72,6 +77,30 @@ public class DataAccessTest {
 		batch.add("insert into goods (goods_id, parent) values ('0101', '01')");
 		DataAccess.updateBatch(batch, conn);
 		assertEquals("4", value("select count(*) from goods"));
+	}
+
+	@Test
+	public void subNodesAreTheDescendantsOfANode() throws Exception {
+		DataAccess.modify("insert into goods (goods_id, parent) values ('0', '0')", conn);
+		DataAccess.modify("insert into goods (goods_id, parent) values ('01', '0')", conn);
+		DataAccess.modify("insert into goods (goods_id, parent) values ('0101', '01')", conn);
+		DataAccess.modify("insert into goods (goods_id, parent) values ('02', '0')", conn);
+		DataSet nodes = new DataSet();
+		DataAccess.getSubNodes(nodes, "goods", "goods_id", "parent", "0", 0, conn);
+		assertEquals("[01, 0101, 02]", nodes.toString());
+		DataSet nos = new DataSet();
+		DataAccess.getSubNos("goods", "goods_id", "parent", "0", nos, conn);
+		assertEquals("[01, 0101, 02]", nos.toString());
+	}
+
+	@Test
+	public void jdbcConnectionsLeaveTheDriverRegisteredOnce() {
+		DBConf._DATABASE_CONN_TYPE = Final._JDBC;
+		DBConn.close(DBConn.getConnection());
+		int drivers = Collections.list(DriverManager.getDrivers()).size();
+		DBConn.close(DBConn.getConnection());
+		assertEquals(drivers, Collections.list(DriverManager.getDrivers()).size());
+		DBConf._DATABASE_CONN_TYPE = Final._SQLITE;
 	}
 
 	@Test
@@ -110,12 +139,15 @@ public class DataAccessTest {
 		DataCache.setLanguageRes("zh", "hello", "你好");
 		assertEquals("你好", DataCache.getlanguageRes("zh", "HELLO"));
 		assertEquals("bye not config", DataCache.getlanguageRes("zh", "bye"));
+		DataAccess.modify("create table fm_international_res (lan_no text, res_item text, res text)", conn);
+		assertEquals("bye not config", DataCache.getlanguageRes("en", "bye"));
 
 		ServiceCache.setService("svc", "a.B");
 		assertEquals("a.B", ServiceCache.getService("svc"));
 		assertEquals(String.class, ServiceCache.getServiceClass("java.lang.String"));
 		assertEquals(String.class, ServiceCache.getServiceClass("java.lang.String"));
 		assertEquals("length", ServiceCache.getServiceClassMethod("x", "length").getName());
+		assertEquals(2, ServiceCache.getServiceClassMethod(new StringBuilder(), "length").invoke(new StringBuilder("ab")));
 		ArrayList actions = new ArrayList();
 		ServiceCache.setSqlAction("itemName", actions);
 		assertEquals(actions, ServiceCache.getSqlAction("itemName"));

@@ -1,6 +1,7 @@
 package com.welmedor.framework.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -61,6 +62,10 @@ public class EngineTest {
 		stmt.executeUpdate("insert into fm_dyna_action_args values ('itemName', 1, 1, 'id', 'string', '10', 'id', '1', null, null, null)");
 		stmt.executeUpdate("insert into fm_dyna_action values ('rename', 1, 'rename', '2', null, 'update item set name=''''{0}''''', '1', '5', null)");
 		stmt.executeUpdate("insert into fm_dyna_action_args values ('rename', 1, 1, 'name', 'string', '10', 'name', '0', 'coffee', null, null)");
+		stmt.executeUpdate("insert into fm_dyna_action values ('ranged', 1, 'five', '2', null, 'update item set name=''five''', '2', '5', null)");
+		stmt.executeUpdate("insert into fm_dyna_action values ('ranged', 1, 'three', '2', null, 'update item set name=''three''', '2', '3', null)");
+		stmt.executeUpdate("insert into fm_dyna_action values ('stamp', 1, 'stamp', '2', null, 'update item set name=''''{0}''''', '0', '0', null)");
+		stmt.executeUpdate("insert into fm_dyna_action_args values ('stamp', 1, 1, 'at', 'string', '20', 'at', '0', 'sysdate', null, null)");
 		stmt.close();
 	}
 
@@ -127,6 +132,23 @@ public class EngineTest {
 		}
 	}
 
+	@Test
+	public void sqlActionRunsOnItsOwnConnectionAndDatesEachRun() throws Exception {
+		BaseVO._ITEM_DEFINE_CASE = false;
+		IVO own = new IVO("rename");
+		own.set("_self_conn", "1");
+		own.set("auth-level", "5");
+		new SqlAction().execute(own);
+		assertEquals("coffee", value("select name from item where id='1'"));
+
+		SystemInfo._RUN_MODE = "online";
+		dynamic("stamp");
+		String first = value("select name from item where id='1'");
+		Thread.sleep(1100);
+		dynamic("stamp");
+		assertNotEquals(first, value("select name from item where id='1'"));
+	}
+
 	private OVO dynamic(String action, String... pairs) {
 		IVO ivo = new IVO(action);
 		for (int i = 0; i < pairs.length; i += 2) {
@@ -152,6 +174,8 @@ public class EngineTest {
 		assertEquals("tea", value("select name from item where id='1'"));
 		dynamic("rename", "auth-level", "5");
 		assertEquals("coffee", value("select name from item where id='1'"));
+		dynamic("ranged", "auth-level", "2");
+		assertEquals("three", value("select name from item where id='1'"));
 		try {
 			dynamic("nothing");
 			fail();

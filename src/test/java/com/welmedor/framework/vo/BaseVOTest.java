@@ -2,8 +2,11 @@ package com.welmedor.framework.vo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welmedor.framework.exp.JException;
 
 import java.sql.Connection;
@@ -70,6 +73,17 @@ public class BaseVOTest {
 	}
 
 	@Test
+	public void rowNullValuesReadAsDefaultAndWriteAsJsonNull() {
+		Row row = new Row();
+		row.put("NOTE", (Object) null);
+		row.put("NAME", "say \"hi\" \\ bye");
+		assertEquals("d", row.get("NOTE", "d"));
+		JsonObject json = JsonParser.parseString(row.toJson()).getAsJsonObject();
+		assertTrue(json.get("NOTE").isJsonNull());
+		assertEquals("say \"hi\" \\ bye", json.get("NAME").getAsString());
+	}
+
+	@Test
 	public void getsFollowDefaultsAndTheMissingKeyFlag() {
 		BaseVO vo = new BaseVO();
 		vo.set("EMPTY", "");
@@ -92,6 +106,10 @@ public class BaseVOTest {
 		} catch (JException e) {
 			assertEquals(-800024, e.getCode());
 		}
+
+		vo.set("lower", "x");
+		vo.removeByName("lower");
+		assertNull(vo.get("lower", false, false));
 
 		BaseVO._ITEM_DEFINE_CASE = true;
 		BaseVO folded = new BaseVO();
