@@ -76,7 +76,8 @@ public class ItemAdapter extends BaseAdapter {
 			itemHolder.nameView.setText(dish.name);
 			
 			// Packages list their sub-goods names and other dishes their tag names. The detail
-			// view is never cleared, so a recycled row may keep the old detail.
+			// view is cleared first, so a recycled row keeps no old detail.
+			itemHolder.detailView.setText("");
 			if(dish.subGoods != null && dish.subGoods.size() > 0){
 				if(!TextUtils.isEmpty(dish.getSubGoodsNames())){
 					itemHolder.detailView.setText(new StringBuilder().append("(").append(dish.getSubGoodsNames()).append(")").toString());

@@ -75,10 +75,12 @@ public class ItemButtonAdapter extends BaseAdapter {
 			Goods dish = (Goods)items.get(position);
 			itemButtonHolder.nameView.setText(dish.name);
 			// The check is on relatedGoods but the text comes from subGoods names; the detail is
-			// cleared when there are no tag names.
+			// cleared when there are no names.
 			if(dish.relatedGoods != null && dish.relatedGoods.size() > 0){
 				if(!TextUtils.isEmpty(dish.getSubGoodsNames())){
 					itemButtonHolder.detailView.setText(new StringBuilder().append("(").append(dish.getSubGoodsNames()).append(")").toString());
+				}else{
+					itemButtonHolder.detailView.setText("");
 				}
 			}else{
 				if(!TextUtils.isEmpty(dish.getTagNames())){

@@ -81,14 +81,16 @@ public class OrderAdapter extends BaseAdapter {
 			orderHolder.priceView.setText(((BillingInfo)orders.get(position)).getRemark());
 			
 			String status = ((BillingInfo)orders.get(position)).getBill();
-			// Status codes: 1 in progress, 3 cancelled, 4 completed. Any other code keeps the
-			// status text of the recycled row.
+			// Status codes: 1 in progress, 3 cancelled, 4 completed. Any other code shows no status
+			// text.
 			if(status.equals("1")){
 				orderHolder.statusView.setText("进行中");
 			}else if(status.equals("3")){
 				orderHolder.statusView.setText("已取消");
 			}else if(status.equals("4")){
 				orderHolder.statusView.setText("已完成");
+			}else{
+				orderHolder.statusView.setText("");
 			}
 		}
 		

@@ -111,6 +111,8 @@ public class PackageAdapter extends BaseAdapter {
 				packageHolder.checkBox.setText(dish.name);
 			}
 			
+			// A recycled row's listener is taken off first, so the checks below do not fire it.
+			packageHolder.checkBox.setOnCheckedChangeListener(null);
 			if(dish.checkStatus == 1){
 				packageHolder.checkBox.setChecked(true);
 			}else{

@@ -67,7 +67,9 @@ public class TextItemAdapter extends BaseAdapter {
 			textItemHolder = (TextItemHolder)view.getTag();
 		}
 		
-		// A selected first row is disabled instead of recoloured, so it cannot be picked again.
+		// A selected first row is disabled instead of recoloured, so it cannot be picked again;
+		// every other row is enabled, also when its view was the disabled first row before.
+		textItemHolder.textView.setEnabled(true);
 		if(selectedPosition != -1 && selectedPosition == position){
 			if(position == 0){
 				textItemHolder.textView.setEnabled(false);

@@ -1,6 +1,7 @@
 package com.elvomex.easyorderbao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -12,10 +13,15 @@ import android.widget.TextView;
 import com.elvomex.easyorderbao.Backend;
 import com.elvomex.easyorderbao.EasyOrderBaoApplication;
 import com.elvomex.easyorderbao.R;
+import com.elvomex.easyorderbao.adapter.ItemAdapter;
+import com.elvomex.easyorderbao.goods.cache.GoodsCache;
 import com.elvomex.easyorderbao.order.Goods;
 import com.elvomex.stub.StubServer;
+import com.welmedor.framework.vo.DataSet;
+import com.welmedor.framework.vo.Row;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,6 +151,114 @@ public class MenuActivityTest {
 		assertEquals("奶茶(冷,少糖)", line.getDisplayName());
 		assertEquals(2, line.count);
 		assertEquals(19.0, EasyOrderBaoApplication.getTotalPrice(), 0.001);
+	}
+
+	@Test
+	public void sameChoicesOfAnotherDishKeepTheirOwnCount() throws Exception {
+		category(3);
+		tap(1, R.id.dish_add_icon);
+		for (int round = 0; round < 2; round++) {
+			tap(0, R.id.dish_add_icon);
+			ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogConfirm).performClick();
+			Backend.settle();
+		}
+		assertEquals(1, EasyOrderBaoApplication.goodsList.get(0).count);
+		assertEquals(2, EasyOrderBaoApplication.goodsList.get(1).count);
+
+		category(4);
+		tap(0, R.id.dish_add_icon);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_order).performClick();
+		Backend.settle();
+		Goods sameParts = (Goods) EasyOrderBaoApplication.goodsList.get(2).clone();
+		sameParts.goodsId = "G06";
+		EasyOrderBaoApplication.goodsList.add(2, sameParts);
+		tap(0, R.id.dish_add_icon);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_order).performClick();
+		Backend.settle();
+		assertEquals(1, sameParts.count);
+		assertEquals(2, EasyOrderBaoApplication.goodsList.get(3).count);
+	}
+
+	/** Chooses 奶茶 with 冷 in the open set meal dialog. */
+	private void coldTea(ViewGroup group) throws Exception {
+		option(group, "可乐").performClick();
+		Backend.settle();
+		option(group, "奶茶").performClick();
+		Backend.settle();
+		Dialog spec = ShadowDialog.getLatestDialog();
+		option((ViewGroup) spec.findViewById(R.id.container), "冷").performClick();
+		spec.findViewById(R.id.btnDialogConfirm).performClick();
+		Backend.settle();
+	}
+
+	@Test
+	public void setMealDropsTeaUncheckedOrLeftInAClosedDialog() throws Exception {
+		category(4);
+		tap(0, R.id.dish_add_icon);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		coldTea((ViewGroup) dialog.findViewById(R.id.package_group));
+		dialog.findViewById(R.id.complete_layout).performClick();
+		tap(0, R.id.dish_add_icon);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_order).performClick();
+		Backend.settle();
+		assertEquals("午餐套餐(牛肉饭,奶茶)", EasyOrderBaoApplication.goodsList.get(0).getDisplayName());
+
+		tap(0, R.id.dish_add_icon);
+		dialog = ShadowDialog.getLatestDialog();
+		ViewGroup group = (ViewGroup) dialog.findViewById(R.id.package_group);
+		coldTea(group);
+		option(group, "奶茶").performClick();
+		Backend.settle();
+		option(group, "可乐").performClick();
+		Backend.settle();
+		dialog.findViewById(R.id.confirm_order).performClick();
+		Backend.settle();
+		assertEquals("午餐套餐(牛肉饭,可乐)", EasyOrderBaoApplication.goodsList.get(1).getDisplayName());
+	}
+
+	private static DataSet rows(String columns, String... lines) {
+		DataSet rows = new DataSet();
+		for (String line : lines) {
+			Row row = new Row();
+			for (int i = 0; i < columns.split(",").length; i++) {
+				row.put(columns.split(",")[i], line.split(",")[i]);
+			}
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	@Test
+	public void menuCacheGivesEachSetMealItsPartsAndPricesMissingAttributesAtZero() {
+		GoodsCache.clear();
+		GoodsCache.load(rows("TYPE_ID,TYPE_NAME", "1,主食"),
+				rows("GOODS_ID,GOODS_NAME,TYPE_ID", "P1,套餐一,1", "P2,套餐二,1", "A,甲,1", "B,乙,1", "C,丙,1"),
+				rows("GOODS_ID,COMP_GOODS_ID,COMP_GOODS_TYPE", "P1,A,主食", "P1,B,主食", "P2,C,主食"),
+				rows("TAGID,TAGNAME", "T1,温度"), rows("GOODS_ID,TAG,ATTR", "A,温度,热"));
+		ArrayList<ArrayList<Goods>> first = GoodsCache.findGoods("P1").relatedGoods;
+		assertEquals(1, first.size());
+		assertEquals("甲乙", first.get(0).get(0).name + first.get(0).get(1).name);
+		assertEquals("丙", GoodsCache.findGoods("P2").relatedGoods.get(0).get(0).name);
+		assertEquals(0.0, GoodsCache.findGoods("A").tags.get(0).attrs.get(0).attrPrice, 0);
+	}
+
+	@Test
+	public void recycledRowsShowOnlyTheirOwnState() {
+		ListView list = (ListView) activity.findViewById(R.id.list_category);
+		activity.categoryAdapter.setSelectedPosition(0);
+		View first = activity.categoryAdapter.getView(0, null, list);
+		assertTrue(activity.categoryAdapter.getView(1, first, list).findViewById(R.id.select_text).isEnabled());
+
+		Goods meal = (Goods) GoodsCache.findGoods("G05").clone();
+		Goods part = (Goods) GoodsCache.findGoods("G01").clone();
+		part.onSale = 1;
+		meal.subGoods = new ArrayList<Goods>();
+		meal.subGoods.add(part);
+		ItemAdapter lines = new ItemAdapter(activity, null);
+		lines.setItems(new ArrayList<Goods>(Arrays.asList(meal, GoodsCache.findGoods("G02"))));
+		View row = lines.getView(0, null, list);
+		assertEquals("(牛肉饭)", ((TextView) row.findViewById(R.id.order_name)).getText().toString());
+		assertEquals("", ((TextView) lines.getView(1, row, list).findViewById(R.id.order_name)).getText().toString());
 	}
 
 	@Test

@@ -106,6 +106,21 @@ public class GoodsCache {
 				Goods subGoods = findGoods(subGoodsId);
 				if (subGoods != null) {
 					subGoods.category = subGoodsCatType;
+					// On a parent change the lists gathered so far, the open type list included, go
+					// to the previous parent before this row starts the new parent's lists.
+					if (!defGoodsId.equals("")) {
+						if (!defGoodsId.equals(goodsId)) {
+							subGoodsList.add(rowGoodsList);
+							if (defGoods != null) {
+								defGoods.relatedGoods = subGoodsList;
+							}
+							subGoodsList = new ArrayList();
+							rowGoodsList = null;
+							catType = "";
+							defGoods = findGoods(goodsId);
+						}
+					}
+					defGoodsId = goodsId;
 					if (catType.equals("")) {
 						catType = subGoods.category;
 						if (rowGoodsList == null) {
@@ -122,19 +137,6 @@ public class GoodsCache {
 						rowGoodsList = new ArrayList();
 						rowGoodsList.add(subGoods);
 					}
-					// On a parent change the lists gathered so far go to the previous parent. The
-					// change is detected only after the current row has already been added, so
-					// that row lands in the previous parent's lists.
-					if (!defGoodsId.equals("")) {
-						if (!defGoodsId.equals(goodsId)) {
-							if (defGoods != null) {
-								defGoods.relatedGoods = subGoodsList;
-							}
-							subGoodsList = new ArrayList();
-							defGoods = findGoods(goodsId);
-						}
-					}
-					defGoodsId = goodsId;
 				}
 			}
 			// Flushes the last group. If no row matched, this adds a null list.
@@ -163,11 +165,11 @@ public class GoodsCache {
 				String goodsId = row.getString("GOODS_ID");
 				String tid = row.getString("TAG");
 				String value = row.getString("ATTR");
-				String price = row.getString("ATTR_PRICE");
+				String price = row.getString("ATTR_PRICE", "0");
 				attr = new GoodsTagAttr();
 				attr.goodsId = goodsId;
 				attr.attrName = value;
-				// ATTR_PRICE has no default, so a null or non-numeric value throws.
+				// A missing ATTR_PRICE counts as 0; a non-numeric value throws.
 				attr.attrPrice = Double.parseDouble(price);
 				attr.attrTag = tid;
 				// findTag matches on the tag title, so the TAG column must hold the TAGNAME value.

@@ -106,8 +106,8 @@ public class GoodsSpecDialog extends BaseDialog implements View.OnClickListener 
 				this.dismiss();
 				return;
 			}
-			// contains relies on Goods.equals. A match with the same tag names increments that
-			// entry's count; otherwise the goods is added as a new line.
+			// contains relies on Goods.equals. An entry of the same goods with the same tag names
+			// has its count incremented; otherwise the goods is added as a new line.
 			if (!EasyOrderBaoApplication.goodsList.contains(newFood)) {
 				newFood.count = 1;
 				EasyOrderBaoApplication.goodsList.add(newFood);
@@ -115,7 +115,7 @@ public class GoodsSpecDialog extends BaseDialog implements View.OnClickListener 
 				boolean rst = false;
 				for (int i = 0; i < EasyOrderBaoApplication.goodsList.size(); i++) {
 					Goods old = (Goods) EasyOrderBaoApplication.goodsList.get(i);
-					if (old.getTagNames().equals(newFood.getTagNames())) {
+					if (old.equals(newFood) && old.getTagNames().equals(newFood.getTagNames())) {
 						old.count++;
 						rst = true;
 						break;

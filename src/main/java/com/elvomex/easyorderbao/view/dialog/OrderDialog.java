@@ -64,7 +64,10 @@ public class OrderDialog extends BaseDialog implements OnClickListener {
     // Clears every selected related item
     private void initWindow() {
         // Resets selections on the shared order object, so the next dialog opened for the same
-        // dish starts with nothing checked.
+        // dish starts with nothing checked and no chosen sub-goods.
+        if (order.subGoods != null) {
+            order.subGoods.clear();
+        }
         for (int i = 0; i < order.relatedGoods.size(); i++) {
             for (int j = 0; j < order.relatedGoods.get(i).size(); j++) {
                 if (order.relatedGoods.get(i).get(j).checkStatus == 1) {
@@ -122,7 +125,8 @@ public class OrderDialog extends BaseDialog implements OnClickListener {
                 // match too; a different combination becomes a separate entry with count 1.
                 if (EasyOrderBaoApplication.goodsList.contains(t)) {
                     for (int i = 0; i < EasyOrderBaoApplication.goodsList.size(); i++) {
-                        if (EasyOrderBaoApplication.goodsList.get(i).getSubGoodsNames().equals(t.getSubGoodsNames())) {
+                        if (EasyOrderBaoApplication.goodsList.get(i).equals(t)
+                                && EasyOrderBaoApplication.goodsList.get(i).getSubGoodsNames().equals(t.getSubGoodsNames())) {
                             EasyOrderBaoApplication.goodsList.get(i).count++;
                             isExits = true;
                             break;

@@ -58,6 +58,9 @@ class SpecCheckListener implements OnCheckedChangeListener {
         } else {
             dialog.order.relatedGoods.get(category).get(index).checkStatus = 0;
             dialog.order.relatedGoods.get(category).get(index).onSale = 0;
+            if (dialog.order.subGoods != null) {
+                dialog.order.subGoods.remove(dialog.order.relatedGoods.get(category).get(index));
+            }
         }
         ((PackageAdapter) dialog.adapters.get(category)).notifyDataSetChanged();
     }
