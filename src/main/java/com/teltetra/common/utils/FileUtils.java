@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -267,16 +268,12 @@ public class FileUtils {
 			throws IOException {
 		File myfile = new File(fileUrl);
 		InputStream f = new FileInputStream(myfile);
-		OutputStream fout = new FileOutputStream(fileUrl);
-		byte[] bufs = new byte[(int) myfile.length() - 1];
-		int c;
-		while (true) {
-			c = f.read(bufs);
-			if (c == -1)
-				break;
-			fout.write(bufs, 0, c);
-		}
+		// The content is read whole before the output stream truncates the file, then written back.
+		byte[] bufs = new byte[(int) myfile.length()];
+		new DataInputStream(f).readFully(bufs);
 		f.close();
+		OutputStream fout = new FileOutputStream(fileUrl);
+		fout.write(bufs);
 		fout.close();
 		return fout;
 	}
@@ -346,12 +343,16 @@ public class FileUtils {
 	public static String inputToString(InputStream is) {
 		String res = "";
 		try {
-			int len = is.available();// 直接读出该文件的大小
-			byte[] buffer = new byte[len];
-			is.read(buffer);
+			// 读到流的末尾，available()只是当前可读的字节数
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			int len;
+			while ((len = is.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
 			is.close();
 			// 按UTF-8编码转换为字符串
-			res = EncodingUtils.getString(buffer, "UTF-8");
+			res = EncodingUtils.getString(out.toByteArray(), "UTF-8");
 		} catch (IOException e) {
 			// Rethrows the original IOException unchecked and unwrapped; the throw keyword only
 			// satisfies the compiler.

@@ -110,6 +110,10 @@ public class ImgPretreatmentUtil {
 					}
 				}
 			}
+			// With one class empty the threshold stays where it is.
+			if (Z1 == 0 || Z2 == 0) {
+				break;
+			}
 			thershold = (int) (P1 / Z1 + P2 / Z2) / 2;
 			if (thershold == newThreshold) {
 				break;

@@ -2,6 +2,7 @@ package com.teltetra.view.base;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class CustomViewPager extends ViewPager
@@ -33,5 +34,10 @@ public class CustomViewPager extends ViewPager
 	public CustomViewPager(Context context)
 	{
 		super(context);
+	}
+
+	public CustomViewPager(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
 	}
 }

@@ -11,6 +11,7 @@ import com.elvomex.easyorderbao.EasyOrderBaoApplication;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,10 @@ public class FileAndImageTest {
 		assertEquals(12 + 12 + 2000, FileUtils.getFileSize(new File(dir)));
 		assertTrue(FileUtils.rename(new File(dir + "a.txt"), "d.txt"));
 		assertFalse(FileUtils.isFileExist(dir + "a.txt"));
+		FileUtils.fileToOutputStream(dir + "d.txt");
+		assertEquals("你好, file", FileUtils.readFileToString(dir + "d.txt"));
+		assertEquals("ab", FileUtils.inputToString(new SequenceInputStream(new ByteArrayInputStream("a".getBytes()),
+				new ByteArrayInputStream("b".getBytes()))));
 		assertTrue(FileUtils.delete(new File(dir), null));
 		assertFalse(FileUtils.isFileExist(dir));
 	}

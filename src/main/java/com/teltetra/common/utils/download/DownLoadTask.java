@@ -47,6 +47,7 @@ final class DownLoadTask implements Runnable {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(0);
 		} 
 	}
 }

@@ -46,7 +46,7 @@ public class ApacheFileUpLoad  {
 	public int sendFileToServer(String pServerUrl, Part[] parts) {
 		StringBuffer sb = new StringBuffer();
 		int status = 200;
-		PostMethod filePost;
+		PostMethod filePost = null;
 		try {
 			filePost = new PostMethod(pServerUrl);
 			filePost.setRequestEntity(new MultipartRequestEntity(parts,
@@ -67,6 +67,9 @@ public class ApacheFileUpLoad  {
 		} catch (Exception e) {
 			Log.e("err", "发布失败");
 			status = 500;
+		} finally {
+			if (filePost != null)
+				filePost.releaseConnection();
 		}
 		return status;
 	}

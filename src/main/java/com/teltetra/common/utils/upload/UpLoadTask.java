@@ -28,8 +28,8 @@ final class UpLoadTask implements Runnable {
     }
 
     /**
-     * Sends 2 with codeDesc in obj when code is "0", and 3 on status 500 or any other code. A body
-     * that is not JSON or has no code sends nothing.
+     * Sends 2 with codeDesc in obj when code is "0", and 3 on status 500, any other code, or a body
+     * that is not JSON or has no code.
      */
     public final void run() {
         int uploadState = owner.sendFileToServer(this.url, this.parts);
@@ -57,6 +57,7 @@ final class UpLoadTask implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
             }
         }
     }

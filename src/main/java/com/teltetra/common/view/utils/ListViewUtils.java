@@ -67,8 +67,8 @@ public class ListViewUtils {
 	
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Adds divider height plus 5 px for each gap. Four 100 px items with a 2 px divider give
-		// 400 + 7 * 3 = 421.
-		params.height = totalHeight+ (listView.getDividerHeight() + 5)* (listAdapter.getCount() - 1);
+		// 400 + 7 * 3 = 421; no items give 0.
+		params.height = totalHeight+ (listView.getDividerHeight() + 5)* Math.max(listAdapter.getCount() - 1, 0);
 		// listView.getDividerHeight()获取子项间分隔符占用的高度
 		// params.height最后得到整个ListView完整显示需要的高度
 		listView.setLayoutParams(params);
