@@ -77,8 +77,8 @@ public class GSon
 			Object objRow = rowForm.get(objName[iKey]);
 			
 			// Matching by exact class name means subclasses of String, Row or DataSet are not
-			// picked up by any pass; a null value throws here.
-			String sRowClassName = objRow.getClass().getName();
+			// picked up by any pass; a null value is not sent.
+			String sRowClassName = objRow == null ? "" : objRow.getClass().getName();
 
 			if(sRowClassName.equals("java.lang.String")){
 				// Keys are upper-cased, so a form key "name" arrives on the other side as "NAME".
@@ -94,7 +94,7 @@ public class GSon
 				continue;
 			}
 
-			String sRowClassName = objRow.getClass().getName();
+			String sRowClassName = objRow == null ? "" : objRow.getClass().getName();
 
 			if(!sRowClassName.equals("com.welmedor.framework.vo.Row")) {
 				continue;
@@ -112,7 +112,7 @@ public class GSon
 
 			Object objDataset = rowForm.get(objName[iKey]);
 
-			String sDatasetClassName = objDataset.getClass().getName();
+			String sDatasetClassName = objDataset == null ? "" : objDataset.getClass().getName();
 			
 			if(!sDatasetClassName.equals("com.welmedor.framework.vo.DataSet")) {
 				continue;
@@ -390,7 +390,7 @@ public class GSon
 
 			Object objRow = rowForm.get(objName[iKey]);
 			
-			String sRowClassName = objRow.getClass().getName();
+			String sRowClassName = objRow == null ? "" : objRow.getClass().getName();
 
 			if(sRowClassName.equals("java.lang.String")){
 				rowParams.put(objName[iKey].toString().toUpperCase(), objRow.toString());
@@ -405,7 +405,7 @@ public class GSon
 				continue;
 			}
 
-			String sRowClassName = objRow.getClass().getName();
+			String sRowClassName = objRow == null ? "" : objRow.getClass().getName();
 
 			if(!sRowClassName.equals("com.welmedor.framework.vo.Row")) {
 				continue;
@@ -423,7 +423,7 @@ public class GSon
 
 			Object objDataset = rowForm.get(objName[iKey]);
 
-			String sDatasetClassName = objDataset.getClass().getName();
+			String sDatasetClassName = objDataset == null ? "" : objDataset.getClass().getName();
 			
 			if(!sDatasetClassName.equals("com.welmedor.framework.vo.DataSet")) {
 				continue;

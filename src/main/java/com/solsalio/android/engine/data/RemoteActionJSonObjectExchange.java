@@ -131,9 +131,8 @@ public class RemoteActionJSonObjectExchange implements IRemoteAction {
 			// Keys containing a hyphen are internal and are never sent.
 			if(keys[i].toString().indexOf("-") == -1){ //*** 内部属性不进行传送
 				Object obj = row.get(keys[i]);
-				// A null value in the form throws here, since getClass is called without a null
-				// check.
-				String type = obj.getClass().getName();
+				// A null value in the form has no type and is not sent.
+				String type = obj == null ? "" : obj.getClass().getName();
 				// Three passes fix the output order: plain strings first, then rows, then lists;
 				// values of any other type are dropped.
 				if(type.equals("java.lang.String")) {
@@ -145,7 +144,7 @@ public class RemoteActionJSonObjectExchange implements IRemoteAction {
 		for(int i=0;i < keys.length;i++){
 			Object obj = row.get(keys[i]);
 			if(keys[i].toString().indexOf("-") == -1){ //*** 内部属性不进行传送
-				String type = obj.getClass().getName();
+				String type = obj == null ? "" : obj.getClass().getName();
 				if(type.equals("com.welmedor.framework.vo.Row")) {
 					jobj.add(keys[i].toString().toUpperCase(),rowToJsonObject((Row)obj));
 				}
@@ -155,7 +154,7 @@ public class RemoteActionJSonObjectExchange implements IRemoteAction {
 		for(int i=0;i < keys.length;i++){
 			if(keys[i].toString().indexOf("-") == -1){ //*** 内部属性不进行传送
 				Object obj = row.get(keys[i]);
-				String type = obj.getClass().getName();
+				String type = obj == null ? "" : obj.getClass().getName();
 				if(type.equals("com.welmedor.framework.vo.DataSet")) {
 					DataSet ds = (DataSet)obj;
 					jobj.add(keys[i].toString().toUpperCase(),datasetToJsonObject(ds));

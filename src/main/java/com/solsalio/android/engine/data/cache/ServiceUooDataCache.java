@@ -54,7 +54,7 @@ public class ServiceUooDataCache {
         }
 
         String uoiService = params.sService;
-        EngineTool.println("uoi=" + serviceUooVO.oForm);
+        EngineTool.println("uoi=" + (serviceUooVO == null ? null : serviceUooVO.oForm));
         try {
             if (serviceUooVO != null) {
                 // The millisecond timestamp is what getServiceCacheUooData(String, int) compares
