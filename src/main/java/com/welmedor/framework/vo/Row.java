@@ -330,10 +330,11 @@ public class Row extends HashMap {
 				objName = objName.toUpperCase();
 			
 			Object value = get(objName);
+			String text = value == null ? "null" : new JsonPrimitive(value.toString()).toString();
 			if(i == 0)
-				json.append("\"").append(objName).append("\":").append(value == null ? "null" : new JsonPrimitive(value.toString()).toString());
+				json.append("\"").append(objName).append("\":").append(text);
 			else
-				json.append(",\"").append(objName).append("\":").append(value == null ? "null" : new JsonPrimitive(value.toString()).toString());
+				json.append(",\"").append(objName).append("\":").append(text);
         }
 		
 		json.append("}");

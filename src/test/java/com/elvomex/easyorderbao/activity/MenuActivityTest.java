@@ -218,10 +218,11 @@ public class MenuActivityTest {
 
 	private static DataSet rows(String columns, String... lines) {
 		DataSet rows = new DataSet();
+		String[] names = columns.split(",");
 		for (String line : lines) {
 			Row row = new Row();
-			for (int i = 0; i < columns.split(",").length; i++) {
-				row.put(columns.split(",")[i], line.split(",")[i]);
+			for (int i = 0; i < names.length; i++) {
+				row.put(names[i], line.split(",")[i]);
 			}
 			rows.add(row);
 		}
