@@ -113,7 +113,7 @@ public class EasyOrderBaoApplication extends Application {
 	public static File createDir(String dirPath) {
 		File dir = new File(dirPath);
 		System.out.println("-----------\u8def\u5f84"
-				+ dir.getAbsolutePath().toString());
+				+ dir.getAbsolutePath());
 		dir.mkdirs();// 生成文件夹
 		return dir;
 	}
@@ -129,8 +129,8 @@ public class EasyOrderBaoApplication extends Application {
 		// changes. It assigns a new list, so references to the old goodsList become stale.
 		ArrayList replace = new ArrayList();
 		for (int i = 0; i < goodsList.size(); i++) {
-			if (!((Goods) goodsList.get(i)).goodsId.equals(goodsId)) {
-				replace.add((Goods) goodsList.get(i));
+			if (!goodsList.get(i).goodsId.equals(goodsId)) {
+				replace.add(goodsList.get(i));
 			}
 		}
 		for (int i = 0; i < spec_goods.size(); i++) {
@@ -148,7 +148,7 @@ public class EasyOrderBaoApplication extends Application {
 		// goodsList is set in onCreate. Before that, this and the other goods helpers throw on
 		// null.
 		for (int i = 0; i < goodsList.size(); i++) {
-			totalCount += ((Goods) goodsList.get(i)).count;
+			totalCount += goodsList.get(i).count;
 		}
 		return totalCount;
 	}
@@ -167,9 +167,9 @@ public class EasyOrderBaoApplication extends Application {
 		int count = 0;
 		int num = 0;
 		for (int i = 0; i < goodsList.size(); i++) {
-			if (((Goods) goodsList.get(i)).goodsId.equals(goodsId)) {
+			if (goodsList.get(i).goodsId.equals(goodsId)) {
 				count++;
-				num += ((Goods) goodsList.get(i)).count;
+				num += goodsList.get(i).count;
 			}
 		}
 		map.put("num", num);
@@ -185,8 +185,7 @@ public class EasyOrderBaoApplication extends Application {
 		for (int i = 0; i < goodsList.size(); i++) {
 			// Each line total, unit total price times count, is formatted before being added, so
 			// rounding happens per line and again on the sum.
-			totalPrice += Double.parseDouble(MoneyUtils.format(((Goods) goodsList
-					.get(i)).getTotalPrice() * ((Goods) goodsList.get(i)).count));
+			totalPrice += Double.parseDouble(MoneyUtils.format(goodsList.get(i).getTotalPrice() * goodsList.get(i).count));
 		}
 		// 保留两位小数
 		return MoneyUtils.format(totalPrice, 2);
@@ -201,8 +200,8 @@ public class EasyOrderBaoApplication extends Application {
 	public static ArrayList getGoodsByGoodsId(String goodsId) {
 		ArrayList goods = new ArrayList();
 		for (int i = 0; i < goodsList.size(); i++) {
-			if (((Goods) goodsList.get(i)).goodsId.equals(goodsId)) {
-				goods.add((Goods) goodsList.get(i));
+			if (goodsList.get(i).goodsId.equals(goodsId)) {
+				goods.add(goodsList.get(i));
 			}
 		}
 		return goods;

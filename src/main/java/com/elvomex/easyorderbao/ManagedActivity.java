@@ -1,6 +1,7 @@
 package com.elvomex.easyorderbao;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.welmedor.android.ActivityBase;
 import com.elvomex.easyorderbao.util.AppManager;
@@ -17,7 +18,7 @@ public class ManagedActivity extends ActivityBase {
 
     AppManager.getInstance().addActivity(this);
     // keep the screen on
-    getWindow().addFlags(128);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
   }
 
   @Override
