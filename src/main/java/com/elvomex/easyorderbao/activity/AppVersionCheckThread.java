@@ -27,7 +27,7 @@ class AppVersionCheckThread extends Thread {
                 PackageInfo packageInfo = packages.get(i);
                 if ("com.elvomex.easyorderbao".equals(packageInfo.packageName)) {
                     //获取当前版本
-                    activity.pendingUrl = packageInfo.versionName;
+                    activity.versionName = packageInfo.versionName;
                     break;
                 }
             }
@@ -35,17 +35,17 @@ class AppVersionCheckThread extends Thread {
             String newVersionStr;
             HttpHelper httpclient = new HttpHelper();
             if (EasyOrderBaoApplication.useCloudServer) {
-                newVersionStr = httpclient.doGet("http://update.example/ezpos/apk/Upgrade.jsp?device_id=" + activity.deviceId + "&ver=" + activity.pendingUrl + "&APK_TYPE=k5500");
+                newVersionStr = httpclient.doGet("http://update.example/ezpos/apk/Upgrade.jsp?device_id=" + activity.deviceId + "&ver=" + activity.versionName + "&APK_TYPE=k5500");
             } else {
-                newVersionStr = httpclient.doGet("http://192.168.1.131:8082/ex.ezpos/ezpos/apk/Upgrade.jsp?device_id=" + activity.deviceId + "&ver=" + activity.pendingUrl + "&APK_TYPE=k5500");
+                newVersionStr = httpclient.doGet("http://192.168.1.131:8082/ex.ezpos/ezpos/apk/Upgrade.jsp?device_id=" + activity.deviceId + "&ver=" + activity.versionName + "&APK_TYPE=k5500");
             }
             if (newVersionStr.trim().equals("") || newVersionStr.equals("faild")) return;
             activity.updateInfo = newVersionStr.split("%%%%");
             System.out.println("------AboutSoftActivity 新版本 newVersionStr:  " + activity.updateInfo);
 
-            Message message = activity.resultHandler.obtainMessage();
+            Message message = activity.updateHandler.obtainMessage();
             message.what = 0;
-            activity.resultHandler.sendMessage(message);
+            activity.updateHandler.sendMessage(message);
         } catch (Exception e) {
         }
     }

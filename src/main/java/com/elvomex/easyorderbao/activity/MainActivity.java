@@ -3,7 +3,6 @@ package com.elvomex.easyorderbao.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.KeyEvent;
@@ -36,7 +35,6 @@ import com.elvomex.easyorderbao.util.AppManager;
 import com.elvomex.easyorderbao.util.DateUtil2;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -58,8 +56,7 @@ public class MainActivity extends ManagedActivity implements
 	int adPosition = 800;
 	public static ImageView statusImage;
 	private long lastBackPressTime;
-	Message pendingMessage;
-	String pendingUrl = "";
+	String versionName = "";
 	String deviceId;
 	String[] updateInfo;
 	public static boolean updateChecked = false;
@@ -68,8 +65,8 @@ public class MainActivity extends ManagedActivity implements
 	private ArrayList recommendedGoods;
 	private String startTradeTime, endTradeTime, currentTime;
 
-	Handler initHandler = new PageSwitchHandler(MainActivity.this);
-	Handler resultHandler = new MainLoadHandler(MainActivity.this);
+	Handler pageHandler = new PageSwitchHandler(MainActivity.this);
+	Handler updateHandler = new AppVersionCheckHandler(MainActivity.this);
 
 	/**
 	 * Shows the update screen only when the "isCanlce" preference is true (the default when unset)
@@ -118,7 +115,6 @@ public class MainActivity extends ManagedActivity implements
 		billText = (TextView) findViewById(R.id.main_store_bill);
 		adPager = (ViewPager) findViewById(R.id.conner_viewpager);
 		indicatorContainer = (LinearLayout) findViewById(R.id.conner_indicator_layout);
-		billText = (TextView) findViewById(R.id.main_store_bill);
 		EasyOrderBaoApplication.channelId = EasyOrderBaoApplication.preferences.getString("push_channelId", null);
 		EasyOrderBaoApplication.pushUserId = EasyOrderBaoApplication.preferences.getString("push_userId", null);
 		orderButton.setOnClickListener(this);
@@ -139,7 +135,7 @@ public class MainActivity extends ManagedActivity implements
 		introduceLayout.setOnClickListener(this);
 		settingLayout.setOnClickListener(this);
 		AppManager.getInstance().addActivity(MainActivity.this);
-		loadAds();
+		checkUpdate();
 
 		historyLayout.setOnClickListener(this);
 		accountLayout.setOnClickListener(this);
@@ -295,17 +291,17 @@ public class MainActivity extends ManagedActivity implements
 				TimeUnit.SECONDS);
 	}
 
-	public void loadAds() {
+	public void checkUpdate() {
 		AppVersionCheckThread thread = new AppVersionCheckThread(this);
 		thread.start();
 	}
 
 	@Override
-	public void callbackByExchange(Uoi w, Uoo h) {
-		if (w.sService.equals("queryAndroidInfo")) {
-			if (h != null && h.iCode > 0) {
+	public void callbackByExchange(Uoi uoi, Uoo uoo) {
+		if (uoi.sService.equals("queryAndroidInfo")) {
+			if (uoo != null && uoo.iCode > 0) {
 				try {
-					Row row = h.getRow("COMPANY");
+					Row row = uoo.getRow("COMPANY");
 					String storeId = row.getString("STORE_ID");
 					String serviceTime = row.getString("SERVICE_TIME");
 					String phone = row.getString("PHONE");
@@ -331,41 +327,41 @@ public class MainActivity extends ManagedActivity implements
 					// A section is read only when its SUM count is positive; otherwise an empty
 					// DataSet is kept. This means the add calls below and GoodsCache.load never
 					// receive a missing set from these four sections.
-					if (h.getInt("GOODSTYPE.SUM") > 0) {
-						goodTypes = h.getDataSet("GOODSTYPE");
+					if (uoo.getInt("GOODSTYPE.SUM") > 0) {
+						goodTypes = uoo.getDataSet("GOODSTYPE");
 					}
 					DataSet attributes = new DataSet();
-					if (h.getInt("ATTRIBUTES.SUM") > 0) {
-						attributes = h.getDataSet("ATTRIBUTES");
+					if (uoo.getInt("ATTRIBUTES.SUM") > 0) {
+						attributes = uoo.getDataSet("ATTRIBUTES");
 					}
 					DataSet tagItems = new DataSet();
-					if (h.getInt("TAGITEMS.SUM") > 0) {
-						tagItems = h.getDataSet("TAGITEMS");
+					if (uoo.getInt("TAGITEMS.SUM") > 0) {
+						tagItems = uoo.getDataSet("TAGITEMS");
 					}
 					DataSet goods = new DataSet();
-					if (h.getInt("GOODS.SUM") > 0) {
-						goods = h.getDataSet("GOODS");
+					if (uoo.getInt("GOODS.SUM") > 0) {
+						goods = uoo.getDataSet("GOODS");
 						if (goods != null && goods.size() > 0) {
 							// Every row overwrites goodsSupply, so it ends up holding the SUPPLY
 							// of the last goods row.
 							for (int i = 0; i < goods.size(); i++) {
 								Row goodsRow = (Row) goods.get(i);
-								String SUPLLY = goodsRow.getString("SUPPLY");
-								EasyOrderBaoApplication.store.goodsSupply = SUPLLY;
+								String goodsSupply = goodsRow.getString("SUPPLY");
+								EasyOrderBaoApplication.store.goodsSupply = goodsSupply;
 							}
 						}
 					}
 
 					// 加载推荐
-					DataSet reGoods = h.getDataSet("reGoods");
+					DataSet reGoods = uoo.getDataSet("reGoods");
 					if (reGoods != null && reGoods.size() > 0) {
-						Row row1 = new Row();
-						row1.put("TYPE_ID", "-100");
-						row1.put("TYPE_NAME", "推荐类");
+						Row recommendedType = new Row();
+						recommendedType.put("TYPE_ID", "-100");
+						recommendedType.put("TYPE_NAME", "推荐类");
 						// The recommended category "-100" goes at index 0 so it is the first
 						// category. Each recommended row is retagged "-100" and appended to goods,
 						// so a recommended item can also stay present under its own type.
-						goodTypes.add(0, row1);
+						goodTypes.add(0, recommendedType);
 						for (int i = 0; i < reGoods.size(); i++) {
 							Row reRow = (Row) reGoods.get(i);
 							reRow.put("TYPE_ID", "-100");
@@ -376,19 +372,19 @@ public class MainActivity extends ManagedActivity implements
 					}
 
 					// 加载套餐
-					DataSet GOODSCOMPONENT = h.getDataSet("GOODSCOMPONENT");
-					if (GOODSCOMPONENT != null && GOODSCOMPONENT.size() > 0) {
-						Row row2 = new Row();
-						row2.put("TYPE_ID", "-200");
-						row2.put("TYPE_NAME", "套餐类");
+					DataSet goodsComponents = uoo.getDataSet("GOODSCOMPONENT");
+					if (goodsComponents != null && goodsComponents.size() > 0) {
+						Row setMealType = new Row();
+						setMealType.put("TYPE_ID", "-200");
+						setMealType.put("TYPE_NAME", "套餐类");
 						// The set-meal category "-200" is appended last, after the recommended
 						// category was put first. Every goods row whose GOODS_ID appears in
-						// GOODSCOMPONENT is retagged "-200", overwriting any type it had,
+						// goodsComponents is retagged "-200", overwriting any type it had,
 						// including "-100" on recommended copies.
-						goodTypes.add(row2);
-						for (int i = 0; i < GOODSCOMPONENT.size(); i++) {
-							Row row3 = (Row) GOODSCOMPONENT.get(i);
-							String goodsId = row3.getString("GOODS_ID");
+						goodTypes.add(setMealType);
+						for (int i = 0; i < goodsComponents.size(); i++) {
+							Row componentRow = (Row) goodsComponents.get(i);
+							String goodsId = componentRow.getString("GOODS_ID");
 							for (int j = 0; j < goods.size(); j++) {
 								Row goodsRow = (Row) goods.get(j);
 								if (goodsId.equals(goodsRow.getString("GOODS_ID"))) {
@@ -400,8 +396,8 @@ public class MainActivity extends ManagedActivity implements
 					}
 
 					DataSet rsAd = new DataSet();
-					if (h.getInt("rsAd.SUM") > 0) {
-						rsAd = h.getDataSet("rsAd");
+					if (uoo.getInt("rsAd.SUM") > 0) {
+						rsAd = uoo.getDataSet("rsAd");
 					}
 
 					// Ad addresses are appended to adUrls. onResume clears the list before each
@@ -421,7 +417,7 @@ public class MainActivity extends ManagedActivity implements
 						setupAdViews();
 					}
 
-					GoodsCache.load(goodTypes, goods, GOODSCOMPONENT, tagItems,
+					GoodsCache.load(goodTypes, goods, goodsComponents, tagItems,
 							attributes);
 
 					System.out.println(GoodsCache.goods.toString());
@@ -454,35 +450,35 @@ public class MainActivity extends ManagedActivity implements
 					// The two fixed ad images need at least two recommended rows. With fewer rows
 					// they keep whatever they showed before.
 					if (reGoods != null && reGoods.size() > 1) {
-						Row iv0 = (Row) reGoods.get(0);
-						Row iv1 = (Row) reGoods.get(1);
-						System.out.println("------MainActivity 图片路径Uri: "+ iv0.getString("IMG_URL") + " ,第二张: " + iv1.getString("IMG_URL"));
+						Row firstRecommended = (Row) reGoods.get(0);
+						Row secondRecommended = (Row) reGoods.get(1);
+						System.out.println("------MainActivity 图片路径Uri: "+ firstRecommended.getString("IMG_URL") + " ,第二张: " + secondRecommended.getString("IMG_URL"));
 						imageLoader
 								.loadImage(adImageOne, (int) getResources()
 										.getDimension(
 												R.dimen.conner_img_ad_width),
 										(int) getResources().getDimension(
-												R.dimen.conner_img_ad_height), "http://cloud.orderhost.example/" + iv0.getString("IMG_URL"));
+												R.dimen.conner_img_ad_height), "http://cloud.orderhost.example/" + firstRecommended.getString("IMG_URL"));
 						imageLoader
 								.loadImage(adImageTwo, (int) getResources()
 										.getDimension(
 												R.dimen.conner_img_ad_width),
 										(int) getResources().getDimension(
-												R.dimen.conner_img_ad_height), "http://cloud.orderhost.example/" + iv1.getString("IMG_URL"));
+												R.dimen.conner_img_ad_height), "http://cloud.orderhost.example/" + secondRecommended.getString("IMG_URL"));
 					}
 				} catch (JException e) {
 					e.printStackTrace();
 				}
 
 			} else {
-				ToastUtils.showTextToast(this, h != null ? h.sMsg : "获取数据失败，请检查网络是否正常");
+				ToastUtils.showTextToast(this, uoo != null ? uoo.sMsg : "获取数据失败，请检查网络是否正常");
 			}
-		} else if (w.sService.equals("queryTradeTime")) {
-			if (h != null && h.iCode > 0) {
-				String cureentDay = DateUtil2.getWeekdayName((Date) null);
+		} else if (uoi.sService.equals("queryTradeTime")) {
+			if (uoo != null && uoo.iCode > 0) {
+				String currentDay = DateUtil2.getWeekdayName(null);
 				try {
-					String start_trade_time = h.getString("START_TRADE_TIME");
-					String end_trade_time = h.getString("END_TRADE_TIME");
+					String start_trade_time = uoo.getString("START_TRADE_TIME");
+					String end_trade_time = uoo.getString("END_TRADE_TIME");
 					// Keeps the first five characters, so "11:30:00" becomes "11:30" and matches
 					// the "HH:mm" format of the current time. A value shorter than five characters
 					// throws StringIndexOutOfBoundsException, which the JException catch does not
@@ -493,7 +489,7 @@ public class MainActivity extends ManagedActivity implements
 					System.out.println("====end_trade_time==========" + endTradeTime);
 					// On these two weekday names the time window is never checked, and the menu
 					// opens straight away, replacing this screen.
-					if (cureentDay.equals("星期六") || cureentDay.equals("星期日")) {
+					if (currentDay.equals("星期六") || currentDay.equals("星期日")) {
 						startActivity(new Intent(this, MenuActivity.class));
 						MainActivity.this.finish();
 					} else {
@@ -525,7 +521,7 @@ public class MainActivity extends ManagedActivity implements
 					e.printStackTrace();
 				}
 			} else {
-				ToastUtils.showTextToast(this, h != null ? h.sMsg : "获取数据失败，请检查网络是否正常");
+				ToastUtils.showTextToast(this, uoo != null ? uoo.sMsg : "获取数据失败，请检查网络是否正常");
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package com.elvomex.easyorderbao.activity;
 
+import android.os.Message;
+
 class TimerTickRunnable implements Runnable {
     final MainActivity activity;
 
@@ -10,11 +12,11 @@ class TimerTickRunnable implements Runnable {
     @Override
     public void run() {
         synchronized (activity.adPager) {
-            activity.pendingMessage = activity.initHandler.obtainMessage();
-            activity.pendingMessage.arg1 = activity.adPosition;
-            activity.initHandler.sendMessage(activity.pendingMessage);
+            Message message = activity.pageHandler.obtainMessage();
+            message.arg1 = activity.adPosition;
+            activity.pageHandler.sendMessage(message);
 
-            activity.adPosition = (activity.adPosition + 1);
+            activity.adPosition = activity.adPosition + 1;
         }
     }
 }

@@ -127,7 +127,7 @@ public class MainActivityTest {
 	@Test
 	public void upgradeAnswerOpensUpdateScreen() throws Exception {
 		Backend.update("insert into app_version values ('k5500', '2.0', '20', 'new', 'http://update.example/a.apk')");
-		activity.loadAds();
+		activity.checkUpdate();
 		Backend.await(() -> activity.updateInfo != null);
 		Intent update;
 		do {

@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Gets the result of the update check on the main thread and starts the update step.
  */
-class MainLoadHandler extends Handler
+class AppVersionCheckHandler extends Handler
 {
 	final MainActivity mainActivity;
 
-	MainLoadHandler(MainActivity mainActivity)
+	AppVersionCheckHandler(MainActivity mainActivity)
 	{
 		this.mainActivity = mainActivity;
 	}
