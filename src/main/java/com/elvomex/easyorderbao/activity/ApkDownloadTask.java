@@ -22,7 +22,7 @@ class ApkDownloadTask extends AsyncTask<Void, Integer, Void> {
         this.activity = activity;
     }
 
-    protected Void download(Void... arg0) {
+    protected Void download(Void... params) {
         Log.d("handleMessage", "id:" + Thread.currentThread().getId()
                 + " name:" + Thread.currentThread().getName());
         try {
@@ -91,8 +91,7 @@ class ApkDownloadTask extends AsyncTask<Void, Integer, Void> {
         activity.extraLayout.setVisibility(View.GONE);
         activity.introduceLayout.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = activity.progressLayout.getLayoutParams();
-        int height = (int) activity.getResources().getDimension(R.dimen.offLineHeight);
-        params.height = height;
+        params.height = (int) activity.getResources().getDimension(R.dimen.offLineHeight);
         activity.progressLayout.setLayoutParams(params);
     }
 

@@ -21,12 +21,11 @@ class DownloadProgressHandler extends Handler {
         if (!Thread.currentThread().isInterrupted()) {
             switch (msg.what) {
                 case 0:
-                    int proggress = UpdateSoftActivity.downloadCurrent / 1024 * 100 / UpdateSoftActivity.downloadTotal;
-                    activity.progressBar.setProgress(proggress);
-                    activity.progressText.setText("当前下载进度为" + proggress + "%");
+                    int progress = UpdateSoftActivity.downloadCurrent / 1024 * 100 / UpdateSoftActivity.downloadTotal;
+                    activity.progressBar.setProgress(progress);
+                    activity.progressText.setText("当前下载进度为" + progress + "%");
                     break;
                 case -1:
-                    String error = msg.getData().getString("error");
                     break;
                 case 1:
                     if (UpdateSoftActivity.downloadCurrent > 0) {

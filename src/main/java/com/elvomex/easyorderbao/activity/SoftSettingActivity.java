@@ -28,10 +28,10 @@ public class SoftSettingActivity extends ManagedActivity implements View.OnClick
 
 	ImageView logoView;
 
-	String currentVersion;
+	String deviceId;
 	String[] updateInfo;
 	boolean hasUpdate = false;
-	String notice = "";
+	String versionName = "";
 	/**
 	 * The handler is created with the activity, so the version thread can report back on the main
 	 * thread.
@@ -95,8 +95,7 @@ public class SoftSettingActivity extends ManagedActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.soft_setting);
 
-		// currentVersion is taken from DeviceIdProvider.getDeviceId().
-		currentVersion = DeviceIdProvider.getDeviceId();
+		deviceId = DeviceIdProvider.getDeviceId();
 
 		backButton = (Button) findViewById(R.id.title_back);
 		titleText = (TextView) findViewById(R.id.title_text);

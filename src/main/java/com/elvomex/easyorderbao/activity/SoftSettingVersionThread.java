@@ -23,16 +23,16 @@ class SoftSettingVersionThread extends Thread {
                 PackageInfo packageInfo = packages.get(i);
                 if ("com.elvomex.easyorderbao".equals(packageInfo.packageName)) {
                     //获取当前版本
-                    activity.notice = packageInfo.versionName;
+                    activity.versionName = packageInfo.versionName;
                     break;
                 }
             }
             HttpHelper httpclient = new HttpHelper();
             String newVersionStr;
             if (EasyOrderBaoApplication.useCloudServer) {
-                newVersionStr = httpclient.doGet("http://update.example/ezpos/apk/Upgrade.jsp?device_id=" + activity.currentVersion + "&ver=" + activity.notice + "&APK_TYPE=k5500");
+                newVersionStr = httpclient.doGet("http://update.example/ezpos/apk/Upgrade.jsp?device_id=" + activity.deviceId + "&ver=" + activity.versionName + "&APK_TYPE=k5500");
             } else {
-                newVersionStr = httpclient.doGet("http://192.168.1.131:8082/ex.ezpos/ezpos/apk/Upgrade.jsp?device_id=" + activity.currentVersion + "&ver=" + activity.notice + "&APK_TYPE=k5500");
+                newVersionStr = httpclient.doGet("http://192.168.1.131:8082/ex.ezpos/ezpos/apk/Upgrade.jsp?device_id=" + activity.deviceId + "&ver=" + activity.versionName + "&APK_TYPE=k5500");
             }
             if (newVersionStr.trim().equals("") || newVersionStr.equals("faild")) return;
 

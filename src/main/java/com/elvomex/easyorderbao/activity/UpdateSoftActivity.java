@@ -166,7 +166,6 @@ public class UpdateSoftActivity extends ManagedActivity implements View.OnClickL
 		progressText = (TextView) findViewById(R.id.order_upload_notif_percentage);
 		versionLayout = (RelativeLayout) findViewById(R.id.download_version_layout);
 		introduceLayout = (RelativeLayout) findViewById(R.id.download_introduce_layout);
-		progressLayout = (RelativeLayout) findViewById(R.id.download_progress_layout);
 		dismissButton = (Button) findViewById(R.id.download_dismiss);
 		buttonLayout = (RelativeLayout) findViewById(R.id.download_button_layout);
 		extraLayout = (RelativeLayout) findViewById(R.id.download_layout_extra);
