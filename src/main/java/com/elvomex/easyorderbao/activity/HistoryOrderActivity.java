@@ -113,7 +113,7 @@ public class HistoryOrderActivity extends ManagedActivity implements View.OnClic
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
        
 		Intent intent = new Intent();
 		// getTime holds the order number, set from ORDER_NO when rows are built.
@@ -153,11 +153,11 @@ public class HistoryOrderActivity extends ManagedActivity implements View.OnClic
 		case R.id.history_order_search_btn:
 
 			// The search text is an order number; empty text reloads all orders.
-			String closeMoney = searchEdit.getText().toString().trim();
-			if (TextUtils.isEmpty(closeMoney)) {
+			String searchText = searchEdit.getText().toString().trim();
+			if (TextUtils.isEmpty(searchText)) {
 				queryOrders(EasyOrderBaoApplication.memberId, null);// 默认查询所有订单
 			} else {
-				queryOrders(EasyOrderBaoApplication.memberId, closeMoney);// 按订单编号搜索订单
+				queryOrders(EasyOrderBaoApplication.memberId, searchText);// 按订单编号搜索订单
 			}
 			break;
 		default:

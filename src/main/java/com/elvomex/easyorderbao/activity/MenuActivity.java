@@ -118,10 +118,10 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 		iv.setImageResource(R.drawable.ic_addoncart);
 		// set the image view to the location of this item
 		View child = MenuActivity.addViewAtPosition(overlay, iv, targetLocation);
-		int[] carLocation = new int[2];
-		cartCount.getLocationInWindow(carLocation);
-		final int x = carLocation[0] - targetLocation[0];
-		final int y = carLocation[1] - targetLocation[1];
+		int[] cartLocation = new int[2];
+		cartCount.getLocationInWindow(cartLocation);
+		final int x = cartLocation[0] - targetLocation[0];
+		final int y = cartLocation[1] - targetLocation[1];
 		TranslateAnimation an = new TranslateAnimation(0, x, 0, y);
 		an.setDuration(600);
 		AnimationSet as = new AnimationSet(false);
@@ -201,10 +201,10 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				if ((mGoods.relatedGoods != null && mGoods.relatedGoods.size() > 0) || (mGoods.tags != null && mGoods.tags.size() > 0)) {
 					int orderNum1 = (Integer) EasyOrderBaoApplication.getCountByGoodsId(mGoods.goodsId).get("count");
 					if (orderNum1 > 1) {
-						detailDialog = new GoodsListDialog(this);
-						detailDialog.setOnDismissListener(new DismissRefreshListener(this));
-						detailDialog.setOrderId(mGoods.goodsId);
-						detailDialog.show();
+						goodsListDialog = new GoodsListDialog(this);
+						goodsListDialog.setOnDismissListener(new DismissRefreshListener(this));
+						goodsListDialog.setOrderId(mGoods.goodsId);
+						goodsListDialog.show();
 						return;
 					}
 				}
@@ -237,13 +237,13 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				// Goods with related items open the order dialog and goods with specs the spec
 				// dialog; the dialog does the adding, and on dismiss the list is refreshed.
 				if (goods.relatedGoods != null && goods.relatedGoods.size() > 0) {
-					optionDialog = new OrderDialog(MenuActivity.this, goods);
-					optionDialog.setOnDismissListener(new DismissRefreshListener(this));
-					optionDialog.show();
+					orderDialog = new OrderDialog(MenuActivity.this, goods);
+					orderDialog.setOnDismissListener(new DismissRefreshListener(this));
+					orderDialog.show();
 				} else if (goods.tags != null && goods.tags.size() > 0) {
-					addonDialog = new GoodsSpecDialog(MenuActivity.this, goods);
-					addonDialog.setOnDismissListener(new DismissRefreshListener(this));
-					addonDialog.show();
+					specDialog = new GoodsSpecDialog(MenuActivity.this, goods);
+					specDialog.setOnDismissListener(new DismissRefreshListener(this));
+					specDialog.show();
 				} else {
 					String stockAmount = quantity1.getText().toString();
 					// An empty quantity means nothing ordered yet, so it counts as 0.
@@ -258,7 +258,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 						// Adds only once, so the shared list holds each plain goods item at most
 						// once and count carries the quantity.
 						if (!EasyOrderBaoApplication.goodsList.contains(goods)) {
-							EasyOrderBaoApplication.goodsList.add((goods));
+							EasyOrderBaoApplication.goodsList.add(goods);
 						}
 						quantity1.setText(orderNum + "");
 						minusButton.setVisibility(View.VISIBLE);
@@ -276,13 +276,13 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				Goods goods1 = EasyOrderBaoApplication.goodsList.get(position2);
 
 				if (goods1.relatedGoods != null && goods1.relatedGoods.size() > 0) {
-					optionDialog = new OrderDialog(MenuActivity.this, goods1);
-					optionDialog.setOnDismissListener(new DismissRefreshListener(this));
-					optionDialog.show();
+					orderDialog = new OrderDialog(MenuActivity.this, goods1);
+					orderDialog.setOnDismissListener(new DismissRefreshListener(this));
+					orderDialog.show();
 				} else if (goods1.tags != null && goods1.tags.size() > 0) {
-					addonDialog = new GoodsSpecDialog(MenuActivity.this, goods1);
-					addonDialog.setOnDismissListener(new DismissRefreshListener(this));
-					addonDialog.show();
+					specDialog = new GoodsSpecDialog(MenuActivity.this, goods1);
+					specDialog.setOnDismissListener(new DismissRefreshListener(this));
+					specDialog.show();
 				} else {
 					String stockAmount = quantity2.getText().toString().replace("X", "").trim();
 					if (TextUtils.isEmpty(stockAmount)) {
@@ -303,7 +303,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 						ToastUtils.showTextToast(MenuActivity.this, "库存不足");
 					}
 				}
-				// This variant also refreshes the cart panel totals, unlike btn_quick_add which
+				// This variant also refreshes the cart panel totals, unlike dish_add_icon which
 				// leaves the footer texts unchanged.
 				countText.setText(EasyOrderBaoApplication.getTotalCount() + "份");
 				priceText.setText(EasyOrderBaoApplication.getTotalPrice() + " $");
@@ -317,10 +317,10 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 				if ((mGoods1.relatedGoods != null && mGoods1.relatedGoods.size() > 0) || (mGoods1.tags != null && mGoods1.tags.size() > 0)) {
 					int orderNum1 = (Integer) EasyOrderBaoApplication.getCountByGoodsId(mGoods1.goodsId).get("count");
 					if (orderNum1 > 1) {
-						detailDialog = new GoodsListDialog(this);
-						detailDialog.setOnDismissListener(new DismissRefreshListener(this));
-						detailDialog.setOrderId(mGoods1.goodsId);
-						detailDialog.show();
+						goodsListDialog = new GoodsListDialog(this);
+						goodsListDialog.setOnDismissListener(new DismissRefreshListener(this));
+						goodsListDialog.setOrderId(mGoods1.goodsId);
+						goodsListDialog.show();
 						return;
 					}
 				}
@@ -396,7 +396,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 			currentGoods = GoodsCache.goods;
 			categoryLabel.setText("所有商品");
 		}
-		// The image cache directory is chosen by index 0 of getImageCacheDir.
+		// The image cache directory is chosen by index 0 of getImagePath.
 		imageLoader = new ImageLoader2(this, EasyOrderBaoApplication.getImagePath(0));
 		goodsAdapter = new DishAdapter(this, currentGoods, this, cartCount, cartPrice, imageLoader);
 		categoryAdapter = new TextItemAdapter(this);
@@ -414,8 +414,8 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 
 	}
 
-	private GoodsListDialog detailDialog;
-	private GoodsSpecDialog addonDialog;
-	private OrderDialog optionDialog;
+	private GoodsListDialog goodsListDialog;
+	private GoodsSpecDialog specDialog;
+	private OrderDialog orderDialog;
 
 }

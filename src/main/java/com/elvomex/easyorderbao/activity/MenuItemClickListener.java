@@ -14,15 +14,15 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (id == 0) {
             view.setEnabled(false);
         } else {
-            activity.categoryAdapter.setSelectedPosition(postion);
+            activity.categoryAdapter.setSelectedPosition(position);
             activity.categoryAdapter.notifyDataSetChanged();
-            activity.categoryLabel.setText(((GoodsType) GoodsCache.categories.get(postion)).typeName);
-            activity.currentGoods = ((GoodsType) GoodsCache.categories.get(postion)).goods;
-            activity.goodsAdapter.setDishes(((GoodsType) GoodsCache.categories.get(postion)).goods);
+            activity.categoryLabel.setText(((GoodsType) GoodsCache.categories.get(position)).typeName);
+            activity.currentGoods = ((GoodsType) GoodsCache.categories.get(position)).goods;
+            activity.goodsAdapter.setDishes(((GoodsType) GoodsCache.categories.get(position)).goods);
             activity.goodsAdapter.notifyDataSetChanged();
         }
     }

@@ -34,10 +34,10 @@ public class MyAccountActivity extends ManagedActivity implements OnClickListene
 	 * while setting the field is only printed, and no request is sent then.
 	 */
 	private void queryMember(String menNo) {
-		Uoi oEdw = new Uoi("queryAppMember");
+		Uoi uoi = new Uoi("queryAppMember");
 		try {
-			oEdw.set("menNo", menNo);
-			RequestHelper.sendRequest(this, oEdw, true);
+			uoi.set("menNo", menNo);
+			RequestHelper.sendRequest(this, uoi, true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}
@@ -45,22 +45,22 @@ public class MyAccountActivity extends ManagedActivity implements OnClickListene
 	}
 
 	@Override
-	public void callbackByExchange(Uoi caller, Uoo ovo) {
+	public void callbackByExchange(Uoi uoi, Uoo uoo) {
 		// Only queryAppMember replies are handled; a positive iCode means success, otherwise the
 		// server message is shown.
-		if (caller.sService.equals("queryAppMember")) {
-			if (ovo.iCode > 0) {
+		if (uoi.sService.equals("queryAppMember")) {
+			if (uoo.iCode > 0) {
 				try {
-					String moblie = ovo.getString("mobile");
-					String address = ovo.getString("address");
-					System.out.println("===============moblie==============" + moblie);
-					mobileView.setText(moblie);
+					String mobile = uoo.getString("mobile");
+					String address = uoo.getString("address");
+					System.out.println("===============moblie==============" + mobile);
+					mobileView.setText(mobile);
 					addressView.setText(address);
 				} catch (JException je) {
 					je.printStackTrace();
 				}
 			} else {
-				ToastUtils.showTextToast(MyAccountActivity.this, ovo.sMsg);
+				ToastUtils.showTextToast(MyAccountActivity.this, uoo.sMsg);
 			}
 		}
 	}

@@ -164,8 +164,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         final String pattern = "yyyy-MM-dd HH:mm";
         final String timestamp = sdf.format(new Date()) + " 14:00";
-        boolean result = DateUtil2.isPast(DateUtil2.addMinutes(pattern, timestamp, 0));
-        return result;
+        return DateUtil2.isPast(DateUtil2.addMinutes(pattern, timestamp, 0));
     }
 
     @Override
@@ -198,7 +197,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
         invoiceEdit = (EditText) findViewById(R.id.customerInvoiceEdit);// 发票
 
         // 给会员电话栏添加输入监听
-        phoneEdit.addTextChangedListener(new SearchTextWatcher(this));
+        phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
         // 给会员地址栏添加输入监听
         addressEdit.addTextChangedListener(new ClearButtonTextWatcher(this));
 
@@ -352,37 +351,37 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
             case R.id.confirmCallShopButton:// 拨打电话
 
                 String phone = EasyOrderBaoApplication.store.storePhone;
-                Intent ii = new Intent(); // 创建Intent对象
-                ii.setAction(Intent.ACTION_CALL);
-                ii.setData(Uri.parse("tel:" + phone));
-                startActivity(ii);
+                Intent callIntent = new Intent(); // 创建Intent对象
+                callIntent.setAction(Intent.ACTION_CALL);
+                callIntent.setData(Uri.parse("tel:" + phone));
+                startActivity(callIntent);
 
                 break;
             case R.id.confirmPlaceOrderButton:// 提交订单
-                Uoi writer2 = new Uoi("addAppToOrderInfo");
+                Uoi uoi = new Uoi("addAppToOrderInfo");
                 try {
-                    writer2.set("mem_no", EasyOrderBaoApplication.memberId); // 会员号
-                    writer2.set("rName", nameEdit.getText().toString().trim()); // 会员姓名
-                    writer2.set("phone", phoneEdit.getText().toString().trim()); // 电话
-                    writer2.set("address", addressEdit.getText().toString().trim()); // 地址
+                    uoi.set("mem_no", EasyOrderBaoApplication.memberId); // 会员号
+                    uoi.set("rName", nameEdit.getText().toString().trim()); // 会员姓名
+                    uoi.set("phone", phoneEdit.getText().toString().trim()); // 电话
+                    uoi.set("address", addressEdit.getText().toString().trim()); // 地址
                     // The tag holds the chosen address number. It is null after the address is
                     // cleared and typed by hand, and it is set by the address radios or the
                     // default address.
-                    writer2.set("sAddNo", addressEdit.getTag()); // 地址编号
-                    writer2.set("totalNum", EasyOrderBaoApplication.getTotalCount());
-                    writer2.set("totalMoney", EasyOrderBaoApplication.getTotalPrice());
-                    writer2.set("sendTime", timeEdit.getText().toString()); // 配送时间
-                    writer2.set("invoice", invoiceEdit.getText().toString()); // 发票
-                    writer2.set("MEMO", confirmRemarkText.getText().toString()); // 备注
-                    writer2.set("PUSH_CHANNEL_ID", EasyOrderBaoApplication.channelId); // channelId
-                    writer2.set("PUSH_USER_ID", EasyOrderBaoApplication.pushUserId); // userId
+                    uoi.set("sAddNo", addressEdit.getTag()); // 地址编号
+                    uoi.set("totalNum", EasyOrderBaoApplication.getTotalCount());
+                    uoi.set("totalMoney", EasyOrderBaoApplication.getTotalPrice());
+                    uoi.set("sendTime", timeEdit.getText().toString()); // 配送时间
+                    uoi.set("invoice", invoiceEdit.getText().toString()); // 发票
+                    uoi.set("MEMO", confirmRemarkText.getText().toString()); // 备注
+                    uoi.set("PUSH_CHANNEL_ID", EasyOrderBaoApplication.channelId); // channelId
+                    uoi.set("PUSH_USER_ID", EasyOrderBaoApplication.pushUserId); // userId
 
                     System.out.println("===========channeId========" + EasyOrderBaoApplication.channelId);
                     System.out.println("===========useId===========" + EasyOrderBaoApplication.pushUserId);
 
-                    DataSet goodsDateSet = new DataSet();
+                    DataSet goodsDataSet = new DataSet();
                     for (int i = 0; i < EasyOrderBaoApplication.goodsList.size(); i++) {
-                        Goods goods = (Goods) EasyOrderBaoApplication.goodsList.get(i);
+                        Goods goods = EasyOrderBaoApplication.goodsList.get(i);
                         Row row = new Row();
                         row.put("GOODS_ID", goods.goodsId);
                         row.put("GOODS_NAME", goods.getDisplayName());
@@ -390,16 +389,16 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                         // UNIT_PRICE is filled from getTotalPrice() of each goods entry.
                         row.put("UNIT_PRICE", goods.getTotalPrice());
                         row.put("STATUS", 1);
-                        goodsDateSet.add(row);
+                        goodsDataSet.add(row);
                     }
 
                     // If any set() throws, the exception is only printed and the request below is
                     // still sent with whatever fields were set before the failure.
-                    writer2.set("goodsDateSet", goodsDateSet); // 下单菜品集合
+                    uoi.set("goodsDateSet", goodsDataSet); // 下单菜品集合
                 } catch (JException e) {
                     e.printStackTrace();
                 }
-                RequestHelper.sendRequest(this, writer2, true);
+                RequestHelper.sendRequest(this, uoi, true);
                 break;
             case R.id.confirmCallButton:// 拨打电话
 
@@ -622,21 +621,21 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                         remarkText += "," + v.getText().toString();
                     }
                 } else {
-                    String str = v.getText().toString();
+                    String label = v.getText().toString();
                     // Removing an unchecked label depends on its position in the comma-joined
                     // remarkText. If it is the whole string, it becomes empty. If it is first,
                     // "label," is dropped. Otherwise ",label" is dropped. indexOf finds the first
                     // match, so a label that is a substring of another label can remove the wrong
                     // text.
-                    if (remarkText.indexOf(str) != -1) {
-                        if (remarkText.indexOf(str) == 0) {
-                            if (remarkText.length() == str.length()) {
-                                remarkText = remarkText.replace(str, "");
+                    if (remarkText.indexOf(label) != -1) {
+                        if (remarkText.indexOf(label) == 0) {
+                            if (remarkText.length() == label.length()) {
+                                remarkText = remarkText.replace(label, "");
                             } else {
-                                remarkText = remarkText.replace(str + ",", "");
+                                remarkText = remarkText.replace(label + ",", "");
                             }
                         } else {
-                            remarkText = remarkText.replace("," + str, "");
+                            remarkText = remarkText.replace("," + label, "");
                         }
                     }
                 }
@@ -676,9 +675,9 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
      * 处理服务端请求的回调
      */
     @Override
-    public void callbackByExchange(Uoi writer, Uoo ovo) {
-        System.out.println("------MyOrderActivity 运行了callbackByExchange!!!!" + ovo.iCode);
-        if (writer.sService.equals("addAppToOrderInfo")) {
+    public void callbackByExchange(Uoi uoi, Uoo uoo) {
+        System.out.println("------MyOrderActivity 运行了callbackByExchange!!!!" + uoo.iCode);
+        if (uoi.sService.equals("addAppToOrderInfo")) {
             // The dialog is created and shown for every addAppToOrderInfo reply, including
             // failures, which dismiss it straight away. On success it stays up until polling
             // reports status 4 or runs out.
@@ -686,7 +685,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
             loadingDialog.setMessage("正在加载中...");
             loadingDialog.show();
             placeOrderButton.setEnabled(true);
-            if (ovo.iCode > 0) {
+            if (uoo.iCode > 0) {
                 pollTimer = new Timer(true);
                 // 定时查询下单状态
                 pollTask = new RefreshTimerTask(this);
@@ -698,8 +697,8 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                     // orderNo is stored after the 1 s timer has been scheduled. requestOrderStatus
                     // reads EasyOrderBaoApplication.orderNo, so this must finish before the timer
                     // fires.
-                    String orderNo = ovo.getString("ORDER_NO");
-                    String orderDate = ovo.getString("ORDER_TIME");
+                    String orderNo = uoo.getString("ORDER_NO");
+                    String orderDate = uoo.getString("ORDER_TIME");
                     EasyOrderBaoApplication.orderNo = orderNo;
                     EasyOrderBaoApplication.orderTime = orderDate;
 
@@ -711,10 +710,10 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                 loadingDialog.dismiss();
                 ToastUtils.showTextToast(MyOrderActivity.this, "订单提交失败");
             }
-        } else if (writer.sService.equals("queryMemberAddressByNo")) {
-            if (ovo.iCode > 0) {
+        } else if (uoi.sService.equals("queryMemberAddressByNo")) {
+            if (uoo.iCode > 0) {
                 try {
-                    DataSet ds = ovo.getDataSet("MEMBERADDRESS");
+                    DataSet ds = uoo.getDataSet("MEMBERADDRESS");
                     Row row;
                     if (ds != null) {
                         // With exactly one address the radios stay hidden and the field is locked
@@ -765,11 +764,11 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                     e.printStackTrace();
                 }
             }
-        } else if (writer.sService.equals("queryOrderByOrderNo")) {
+        } else if (uoi.sService.equals("queryOrderByOrderNo")) {
             try {
                 // ORDER_STATUS "4" is the only value treated as success. Any other value schedules
                 // another poll.
-                Row r = ovo.getRow("rOrder");
+                Row r = uoo.getRow("rOrder");
                 String status = r.getString("ORDER_STATUS");
 
                 System.out.println("======状态值为: " + status);
@@ -804,10 +803,10 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
             } catch (JException e) {
                 e.printStackTrace();
             }
-        } else if (writer.sService.equals("queryAppMember")) {
-            if (ovo.iCode > 0) {
+        } else if (uoi.sService.equals("queryAppMember")) {
+            if (uoo.iCode > 0) {
                 try {
-                    String userName = ovo.getString("NAME");
+                    String userName = uoo.getString("NAME");
                     // An empty NAME leaves whatever is already in the name field.
                     if (!userName.equals(""))
                         nameEdit.setText(userName);
@@ -815,7 +814,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
                     e.printStackTrace();
                 }
             } else {
-                ToastUtils.showTextToast(MyOrderActivity.this, ovo.sMsg);
+                ToastUtils.showTextToast(MyOrderActivity.this, uoo.sMsg);
             }
         }
     }
@@ -837,10 +836,10 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
      * 请求地址列表 (1个将用该地址填写到地址输入框,多个点选就写到地址框中)
      */
     public void loadMemberAddresses() {
-        Uoi writer = new Uoi("queryMemberAddressByNo");
+        Uoi uoi = new Uoi("queryMemberAddressByNo");
         try {
-            writer.set("MENNO", EasyOrderBaoApplication.memberId);
-            RequestHelper.sendRequest(this, writer, false);
+            uoi.set("MENNO", EasyOrderBaoApplication.memberId);
+            RequestHelper.sendRequest(this, uoi, false);
         } catch (JException e) {
             e.printStackTrace();
         }
@@ -850,10 +849,10 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
      * 请求默认用户信息
      */
     public void loadMemberInfo() {
-        Uoi writer = new Uoi("queryAppMember");
+        Uoi uoi = new Uoi("queryAppMember");
         try {
-            writer.set("MENNO", EasyOrderBaoApplication.memberId);
-            RequestHelper.sendRequest(this, writer, false);
+            uoi.set("MENNO", EasyOrderBaoApplication.memberId);
+            RequestHelper.sendRequest(this, uoi, false);
         } catch (JException e) {
             e.printStackTrace();
         }
@@ -869,14 +868,14 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
      * and a JException from set() is only printed before the request goes out anyway.
      */
     final void requestOrderStatus() {
-        Uoi writer = new Uoi("queryOrderByOrderNo");
+        Uoi uoi = new Uoi("queryOrderByOrderNo");
         try {
-            writer.set("OrderNo", EasyOrderBaoApplication.orderNo);
+            uoi.set("OrderNo", EasyOrderBaoApplication.orderNo);
             System.out.println("================order_no" + EasyOrderBaoApplication.orderNo);
         } catch (JException e) {
             e.printStackTrace();
         }
-        RequestHelper.sendRequest(this, writer, false);
+        RequestHelper.sendRequest(this, uoi, false);
     }
 
     Runnable syncRunnable = new LoadOrderRunnable(MyOrderActivity.this);

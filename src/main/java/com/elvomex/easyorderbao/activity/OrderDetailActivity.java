@@ -159,8 +159,8 @@ public class OrderDetailActivity extends ManagedActivity implements View.OnClick
 			case R.id.order_detail_cancel_button:
 				// Cancelling is allowed only until 8 minutes after the order time; orderTime must
 				// be in "yyyy-MM-dd HH:mm" form.
-				String oldTime = DateUtil2.addMinutes("yyyy-MM-dd HH:mm", orderTime, 8);
-				if (DateUtil2.isFuture(oldTime))
+				String cancelDeadline = DateUtil2.addMinutes("yyyy-MM-dd HH:mm", orderTime, 8);
+				if (DateUtil2.isFuture(cancelDeadline))
 				{
 					try
 					{

@@ -92,8 +92,8 @@ public class OrderStateActivity extends ManagedActivity implements View.OnClickL
 			case R.id.order_state_cancel:
 				// Same 8-minute cancel window as on the detail screen, measured from the
 				// application's stored order time.
-				String oldTime = DateUtil2.addMinutes("yyyy-MM-dd HH:mm", EasyOrderBaoApplication.orderTime, 8);
-				if (DateUtil2.isFuture(oldTime))
+				String cancelDeadline = DateUtil2.addMinutes("yyyy-MM-dd HH:mm", EasyOrderBaoApplication.orderTime, 8);
+				if (DateUtil2.isFuture(cancelDeadline))
 				{
 					try
 					{

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * 手机号输入框有内容时显示清除按钮，清空时隐藏。
  */
-class SearchTextWatcher implements TextWatcher {
+class PhoneTextWatcher implements TextWatcher {
     final MyOrderActivity activity;
 
-    SearchTextWatcher(MyOrderActivity activity) {
+    PhoneTextWatcher(MyOrderActivity activity) {
         this.activity = activity;
     }
 
