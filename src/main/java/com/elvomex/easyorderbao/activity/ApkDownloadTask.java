@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elvomex.easyorderbao.R;
-import com.elvomex.easyorderbao.util.FileUtil2;
+import com.elvomex.easyorderbao.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,8 +26,8 @@ class ApkDownloadTask extends AsyncTask<Void, Integer, Void> {
         Log.d("handleMessage", "id:" + Thread.currentThread().getId()
                 + " name:" + Thread.currentThread().getName());
         try {
-            FileUtil2.createDir("/mnt/sdcard/EasyOrderBao/apk");
-            File file = FileUtil2.createFile("/mnt/sdcard/EasyOrderBao/apk/EasyOrderBao.apk");
+            FileUtil.createDir("/mnt/sdcard/EasyOrderBao/apk");
+            File file = FileUtil.createFile("/mnt/sdcard/EasyOrderBao/apk/EasyOrderBao.apk");
 
             URL url = new URL(activity.apkUrl);
             URLConnection conn = url

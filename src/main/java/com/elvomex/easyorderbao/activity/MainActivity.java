@@ -32,7 +32,7 @@ import com.elvomex.easyorderbao.order.Goods;
 import com.elvomex.easyorderbao.order.GoodsType;
 import com.elvomex.easyorderbao.goods.cache.GoodsCache;
 import com.elvomex.easyorderbao.util.AppManager;
-import com.elvomex.easyorderbao.util.DateUtil2;
+import com.elvomex.easyorderbao.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -475,7 +475,7 @@ public class MainActivity extends ManagedActivity implements
 			}
 		} else if (uoi.sService.equals("queryTradeTime")) {
 			if (uoo != null && uoo.iCode > 0) {
-				String currentDay = DateUtil2.getWeekdayName(null);
+				String currentDay = DateUtil.getWeekdayName(null);
 				try {
 					String start_trade_time = uoo.getString("START_TRADE_TIME");
 					String end_trade_time = uoo.getString("END_TRADE_TIME");
@@ -493,7 +493,7 @@ public class MainActivity extends ManagedActivity implements
 						startActivity(new Intent(this, MenuActivity.class));
 						MainActivity.this.finish();
 					} else {
-						currentTime = DateUtil2.formatNow("HH:mm");
+						currentTime = DateUtil.formatNow("HH:mm");
 						System.out.println("==========cureentTime=============" + currentTime);
 						// Times are compared as "HH:mm" strings, which orders them correctly only
 						// because both sides are zero-padded to the same width. For example,

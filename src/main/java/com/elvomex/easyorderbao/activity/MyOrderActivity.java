@@ -30,7 +30,7 @@ import com.elvomex.easyorderbao.adapter.ItemButtonAdapter;
 import com.elvomex.easyorderbao.feedback.RequestHelper;
 import com.elvomex.easyorderbao.order.DeliveryInfo;
 import com.elvomex.easyorderbao.order.Goods;
-import com.elvomex.easyorderbao.util.DateUtil2;
+import com.elvomex.easyorderbao.util.DateUtil;
 import com.elvomex.easyorderbao.util.ValidateUtils;
 import com.elvomex.easyorderbao.view.dialog.WaitDialog;
 import com.elvomex.easyorderbao.view.utils.MyListView;
@@ -164,7 +164,7 @@ public class MyOrderActivity extends ManagedActivity implements View.OnClickList
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         final String pattern = "yyyy-MM-dd HH:mm";
         final String timestamp = sdf.format(new Date()) + " 14:00";
-        return DateUtil2.isPast(DateUtil2.addMinutes(pattern, timestamp, 0));
+        return DateUtil.isPast(DateUtil.addMinutes(pattern, timestamp, 0));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.elvomex.easyorderbao.adapter.SummaryAdapter;
 import com.elvomex.easyorderbao.feedback.RequestHelper;
 import com.elvomex.easyorderbao.order.PriceLabel;
 import com.elvomex.easyorderbao.util.AppManager;
-import com.elvomex.easyorderbao.util.DateUtil2;
+import com.elvomex.easyorderbao.util.DateUtil;
 import com.elvomex.easyorderbao.view.dialog.LoadingDialog;
 import com.elvomex.easyorderbao.view.utils.MyListView;
 
@@ -159,8 +159,8 @@ public class OrderDetailActivity extends ManagedActivity implements View.OnClick
 			case R.id.order_detail_cancel_button:
 				// Cancelling is allowed only until 8 minutes after the order time; orderTime must
 				// be in "yyyy-MM-dd HH:mm" form.
-				String cancelDeadline = DateUtil2.addMinutes("yyyy-MM-dd HH:mm", orderTime, 8);
-				if (DateUtil2.isFuture(cancelDeadline))
+				String cancelDeadline = DateUtil.addMinutes("yyyy-MM-dd HH:mm", orderTime, 8);
+				if (DateUtil.isFuture(cancelDeadline))
 				{
 					try
 					{

@@ -16,7 +16,7 @@ import com.elvomex.easyorderbao.EasyOrderBaoApplication;
 import com.elvomex.easyorderbao.ManagedActivity;
 import com.elvomex.easyorderbao.R;
 import com.elvomex.easyorderbao.feedback.RequestHelper;
-import com.elvomex.easyorderbao.util.DateUtil2;
+import com.elvomex.easyorderbao.util.DateUtil;
 import com.elvomex.easyorderbao.view.dialog.LoadingDialog;
 
 /**
@@ -92,8 +92,8 @@ public class OrderStateActivity extends ManagedActivity implements View.OnClickL
 			case R.id.order_state_cancel:
 				// Same 8-minute cancel window as on the detail screen, measured from the
 				// application's stored order time.
-				String cancelDeadline = DateUtil2.addMinutes("yyyy-MM-dd HH:mm", EasyOrderBaoApplication.orderTime, 8);
-				if (DateUtil2.isFuture(cancelDeadline))
+				String cancelDeadline = DateUtil.addMinutes("yyyy-MM-dd HH:mm", EasyOrderBaoApplication.orderTime, 8);
+				if (DateUtil.isFuture(cancelDeadline))
 				{
 					try
 					{
@@ -149,7 +149,7 @@ public class OrderStateActivity extends ManagedActivity implements View.OnClickL
 		orderTimeText.setText(EasyOrderBaoApplication.orderTime);
 		// The arrival time shown is the chosen send time plus 30 minutes, in "HH:mm" form; for
 		// example "12:00" is shown as "12:30送达".
-		arriveText.setText(DateUtil2.addMinutes("HH:mm", EasyOrderBaoApplication.order.delivery.deliveryTime, 30) + "送达");
+		arriveText.setText(DateUtil.addMinutes("HH:mm", EasyOrderBaoApplication.order.delivery.deliveryTime, 30) + "送达");
 		countText.setText(EasyOrderBaoApplication.getTotalCount() + "份");
 		moneyText.setText(EasyOrderBaoApplication.getTotalPrice() + "$");
 		customerText.setText(EasyOrderBaoApplication.order.delivery.customerName);

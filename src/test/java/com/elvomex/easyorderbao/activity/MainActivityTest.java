@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.elvomex.easyorderbao.Backend;
 import com.elvomex.easyorderbao.R;
 import com.elvomex.easyorderbao.goods.cache.GoodsCache;
-import com.elvomex.easyorderbao.util.DateUtil2;
+import com.elvomex.easyorderbao.util.DateUtil;
 import com.elvomex.stub.StubServer;
 import com.solsalio.android.engine.Uoi;
 import com.teltetra.view.base.BidirSlidingLayout;
@@ -107,7 +107,7 @@ public class MainActivityTest {
 
 		Backend.update("update company set start_trade_time='00:00:00', end_trade_time='23:59:59'");
 		activity.findViewById(R.id.main_order_button).performClick();
-		if (DateUtil2.getWeekdayName(null).equals("星期六") || DateUtil2.getWeekdayName(null).equals("星期日")) {
+		if (DateUtil.getWeekdayName(null).equals("星期六") || DateUtil.getWeekdayName(null).equals("星期日")) {
 			Backend.await(() -> started().contains(".activity.MenuActivity"));
 		} else {
 			Backend.await(() -> "周一到周五00:00-23:59不提供订餐服务".equals(ShadowToast.getTextOfLatestToast()));

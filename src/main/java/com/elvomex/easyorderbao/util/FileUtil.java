@@ -3,7 +3,7 @@ package com.elvomex.easyorderbao.util;
 import java.io.File;
 import java.io.IOException;
 
-public class FileUtil2 {
+public class FileUtil {
 	public static File createFile(String path) throws IOException {
 		File file = new File(path);
 		// The result of createNewFile is ignored; an existing file is returned as is.

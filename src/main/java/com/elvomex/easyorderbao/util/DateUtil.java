@@ -1,21 +1,20 @@
 package com.elvomex.easyorderbao.util;
 
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class DateUtil2 {
-	public static String addMinutes(String format, String tmp, int minutes) {
+public class DateUtil {
+	public static String addMinutes(String format, String time, int minutes) {
 
 		String ret = "";
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
 		try {
-			Date d = sdf.parse(tmp);
+			Date date = sdf.parse(time);
 			// int arithmetic: minutes beyond about 35791 overflow. Example: 30 minutes adds
 			// 1,800,000 ms.
-			ret = sdf.format(new Date(d.getTime() + minutes * 60 * 1000));
+			ret = sdf.format(new Date(date.getTime() + minutes * 60 * 1000));
 		} catch (ParseException e) {
 			// On a parse failure the result is "".
 			e.printStackTrace();
@@ -36,42 +35,39 @@ public class DateUtil2 {
 		return dayNames[day < 0 ? 0 : day];
 	}
 
-	public static boolean isFuture(String tmp) {
-		boolean rst = true;
+	public static boolean isFuture(String time) {
+		boolean result = true;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
-			Date dest = sdf.parse(tmp);
+			Date dest = sdf.parse(time);
 			// Reformatting "now" truncates it to the minute, so a time equal to the current minute
 			// counts as future.
 			Date now = sdf.parse(sdf.format(new Date()));
 			if (now.getTime() > dest.getTime()) {
-				rst = false;
+				result = false;
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return rst;
+		return result;
 	}
 
-	public static boolean isPast(String tmp) {
-		boolean rst = false;
+	public static boolean isPast(String time) {
+		boolean result = false;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
-			Date dest = sdf.parse(tmp);
+			Date dest = sdf.parse(time);
 			Date now = sdf.parse(sdf.format(new Date()));
 			if (now.getTime() > dest.getTime()) {
-				rst = true;
+				result = true;
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return rst;
+		return result;
 	}
 
 	public static String formatNow(String format) {
-		Date dd = new Date();
-		DateFormat df1 = new SimpleDateFormat(format);
-		String tmp = df1.format(dd);
-		return tmp;
+		return new SimpleDateFormat(format).format(new Date());
 	}
 }
