@@ -76,7 +76,6 @@ public class DishAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.dish_item, null);
 			dishHolder.nameView = (TextView)view.findViewById(R.id.dish_name);
 			dishHolder.image = (ImageView)view.findViewById(R.id.dish_image);
-			dishHolder.nameView = (TextView)view.findViewById(R.id.dish_name);
 			dishHolder.tipView = (TextView)view.findViewById(R.id.dish_tip);
 			dishHolder.quantityView = (TextView)view.findViewById(R.id.dish_quantity);
 			dishHolder.addButton = (Button)view.findViewById(R.id.dish_add_icon);
@@ -100,14 +99,14 @@ public class DishAdapter extends BaseAdapter {
 		int imageWidth = (int)context.getResources().getDimension(R.dimen.image_width);
 		int imageHeight = (int)context.getResources().getDimension(R.dimen.image_height);
 		imageLoader.loadImage(dishHolder.image, imageWidth, imageHeight, dish.imagePath);
-		dishHolder.nameView.setText(((Goods)dishes.get(position)).name);
+		dishHolder.nameView.setText(dish.name);
 		// The tip is hidden first; only supply codes 1 to 3 show it again.
 		dishHolder.tipView.setVisibility(View.GONE);
-		dishHolder.quantityView.setText(new StringBuilder().append(dish.price).toString());
+		dishHolder.quantityView.setText(dish.price + "");
 
 		// Supply codes: 0 orderable with no tip, 1 not orderable, 2 and 3 orderable with a tip.
 		// Other codes keep the button state of the recycled row.
-		String supply = ((Goods)dishes.get(position)).getSupply();
+		String supply = dish.getSupply();
 		if(supply.equals("0")){
 			dishHolder.addButton.setVisibility(View.VISIBLE);
 			dishHolder.removeButton.setVisibility(View.VISIBLE);
@@ -136,8 +135,8 @@ public class DishAdapter extends BaseAdapter {
 			if(dish.relatedGoods == null || dish.relatedGoods.size() <= 0){
 				if(dish.tags == null || dish.tags.size() <= 0){
 					for(int j = 0; j < EasyOrderBaoApplication.goodsList.size(); j++){
-						if(((Goods)EasyOrderBaoApplication.goodsList.get(j)).goodsId.equals(dish.goodsId)){
-							dishHolder.numberView.setText(new StringBuilder().append(((Goods)EasyOrderBaoApplication.goodsList.get(j)).count).toString());
+						if(EasyOrderBaoApplication.goodsList.get(j).goodsId.equals(dish.goodsId)){
+							dishHolder.numberView.setText(EasyOrderBaoApplication.goodsList.get(j).count + "");
 							break;
 						}
 					}
@@ -150,8 +149,8 @@ public class DishAdapter extends BaseAdapter {
 			}
 			// The footer totals are rewritten every time a selected dish is bound, not only when
 			// an order changes.
-			countView.setText(new StringBuilder().append(EasyOrderBaoApplication.getTotalCount()).toString());
-			priceView.setText(new StringBuilder().append(EasyOrderBaoApplication.getTotalPrice()).append(" $").toString());
+			countView.setText(EasyOrderBaoApplication.getTotalCount() + "");
+			priceView.setText(EasyOrderBaoApplication.getTotalPrice() + " $");
 			
 		}else{
 			// Unselected dishes clear the number, so a recycled row shows no stale count.

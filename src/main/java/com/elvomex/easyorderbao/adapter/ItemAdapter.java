@@ -61,7 +61,7 @@ public class ItemAdapter extends BaseAdapter {
 			itemHolder = new ItemHolder(this);
 			
 			view = inflater.inflate(R.layout.order_edit, null);
-			itemHolder.nameView = (TextView)view.findViewById(2131361825);
+			itemHolder.nameView = (TextView)view.findViewById(R.id.goods_name_text);
 			itemHolder.detailView = (TextView)view.findViewById(R.id.order_name);
 			itemHolder.countView = (TextView)view.findViewById(R.id.order_num);
 			itemHolder.priceView = (TextView)view.findViewById(R.id.order_price);
@@ -80,18 +80,18 @@ public class ItemAdapter extends BaseAdapter {
 			itemHolder.detailView.setText("");
 			if(dish.subGoods != null && dish.subGoods.size() > 0){
 				if(!TextUtils.isEmpty(dish.getSubGoodsNames())){
-					itemHolder.detailView.setText(new StringBuilder().append("(").append(dish.getSubGoodsNames()).append(")").toString());
+					itemHolder.detailView.setText("(" + dish.getSubGoodsNames() + ")");
 				}
 			}else{
 				if(!TextUtils.isEmpty(dish.getTagNames())){
-					itemHolder.detailView.setText(new StringBuilder().append("(").append(dish.getTagNames()).append(")").toString());
+					itemHolder.detailView.setText("(" + dish.getTagNames() + ")");
 				}
 			}
 			
-			itemHolder.countView.setText(new StringBuilder().append("X").append(dish.count).toString());
+			itemHolder.countView.setText("X" + dish.count);
 			// The line price is count times the unit total price, e.g. 2 × 12.5 = 25 before
 			// formatting.
-			itemHolder.priceView.setText(new StringBuilder().append(MoneyUtils.format(dish.count * dish.getTotalPrice())).append("$").toString());
+			itemHolder.priceView.setText(MoneyUtils.format(dish.count * dish.getTotalPrice()) + "$");
 			itemHolder.deleteIcon.setTag(position);
 			itemHolder.deleteIcon.setOnClickListener(listener);
 		}

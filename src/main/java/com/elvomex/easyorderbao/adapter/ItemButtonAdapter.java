@@ -57,9 +57,9 @@ public class ItemButtonAdapter extends BaseAdapter {
 		if(view == null){
 			itemButtonHolder = new ItemButtonHolder(this);
 			
-			// Inflates by raw layout id; R.id.right_minus_icon is used as the plus button.
-			view = inflater.inflate(2130903072, null);
-			itemButtonHolder.nameView = (TextView)view.findViewById(2131361825);
+			// R.id.right_minus_icon is used as the plus button.
+			view = inflater.inflate(R.layout.shopping_card_item_layout, null);
+			itemButtonHolder.nameView = (TextView)view.findViewById(R.id.goods_name_text);
 			itemButtonHolder.detailView = (TextView)view.findViewById(R.id.order_name);
 			itemButtonHolder.countView = (TextView)view.findViewById(R.id.order_num);
 			itemButtonHolder.priceView = (TextView)view.findViewById(R.id.order_price);
@@ -78,26 +78,26 @@ public class ItemButtonAdapter extends BaseAdapter {
 			// cleared when there are no names.
 			if(dish.relatedGoods != null && dish.relatedGoods.size() > 0){
 				if(!TextUtils.isEmpty(dish.getSubGoodsNames())){
-					itemButtonHolder.detailView.setText(new StringBuilder().append("(").append(dish.getSubGoodsNames()).append(")").toString());
+					itemButtonHolder.detailView.setText("(" + dish.getSubGoodsNames() + ")");
 				}else{
 					itemButtonHolder.detailView.setText("");
 				}
 			}else{
 				if(!TextUtils.isEmpty(dish.getTagNames())){
-					itemButtonHolder.detailView.setText(new StringBuilder().append("(").append(dish.getTagNames()).append(")").toString());
+					itemButtonHolder.detailView.setText("(" + dish.getTagNames() + ")");
 				}else{
 					itemButtonHolder.detailView.setText("");
 				}
 			}
 			
-			itemButtonHolder.countView.setText(new StringBuilder().append("X").append(dish.count).toString());
+			itemButtonHolder.countView.setText("X" + dish.count);
 			itemButtonHolder.countView.setTag(position);
 			// Same tag chain as the dish list: plus leads to minus, minus to the count view, the
 			// count view to the row index.
 			itemButtonHolder.plusButton.setTag(itemButtonHolder.minusButton);
 			itemButtonHolder.minusButton.setTag(itemButtonHolder.countView);
 			// The line price is count times the unit total price, e.g. 3 × 4 = 12.
-			itemButtonHolder.priceView.setText(new StringBuilder().append(MoneyUtils.format(dish.count * dish.getTotalPrice())).append("$").toString());
+			itemButtonHolder.priceView.setText(MoneyUtils.format(dish.count * dish.getTotalPrice()) + "$");
 			itemButtonHolder.minusButton.setOnClickListener(listener);
 			itemButtonHolder.plusButton.setOnClickListener(listener);
 		}

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import com.elvomex.easyorderbao.R;
 import com.elvomex.easyorderbao.order.GoodsTagAttr;
 
 import java.util.ArrayList;
@@ -64,10 +65,8 @@ public class OptionCheckAdapter extends BaseAdapter {
 		if(view == null){
 			optionHolder = new OptionHolder(this);
 			
-			// Inflates by raw resource ids, which must match the generated resource table of this
-			// build.
-			view = inflater.inflate(2130903042, null);
-			optionHolder.checkBox = (CheckBox)view.findViewById(2131361806);
+			view = inflater.inflate(R.layout.attribute_list_item, null);
+			optionHolder.checkBox = (CheckBox)view.findViewById(R.id.attribute_cb);
 			
 			view.setTag(optionHolder);
 		}else{
@@ -84,7 +83,7 @@ public class OptionCheckAdapter extends BaseAdapter {
 			if(tagAttr.attrPrice == 0){
 				optionHolder.checkBox.setText(tagAttr.attrName);
 			}else{
-				optionHolder.checkBox.setText(new StringBuilder().append(tagAttr.attrName).append("(").append(tagAttr.attrPrice).append("$)").toString());
+				optionHolder.checkBox.setText(tagAttr.attrName + "(" + tagAttr.attrPrice + "$)");
 			}
 			// The map carries the outer row index (selectedPosition) and this option index so the
 			// listener can locate both.

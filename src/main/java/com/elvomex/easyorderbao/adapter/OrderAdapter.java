@@ -57,10 +57,9 @@ public class OrderAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.order_list_item, null);
 			orderHolder.countView = (TextView)view.findViewById(R.id.order_count);
 			orderHolder.totalView = (TextView)view.findViewById(R.id.order_total);
-			orderHolder.dateView = (TextView)view.findViewById(R.id.order_date);
-			orderHolder.tableView = (TextView)view.findViewById(R.id.order_table);
-			// One view is looked up by raw id and must match the layout.
-			orderHolder.priceView = (TextView)view.findViewById(2131361864);
+			orderHolder.orderNoView = (TextView)view.findViewById(R.id.order_date);
+			orderHolder.addressView = (TextView)view.findViewById(R.id.order_table);
+			orderHolder.timeView = (TextView)view.findViewById(R.id.date_text);
 			orderHolder.statusView = (TextView)view.findViewById(R.id.order_status);
 			// The position tag is set only when the row is inflated, so a recycled row keeps the
 			// index of its first position.
@@ -74,11 +73,11 @@ public class OrderAdapter extends BaseAdapter {
 		if(orders != null && orders.size() > 0){
 			// The BillingInfo getters are reused for other fields: name holds the item count and
 			// phone the total shown with "$".
-			orderHolder.countView.setText(new StringBuilder().append(((BillingInfo)orders.get(position)).getName()).append("份").toString());
-			orderHolder.totalView.setText(new StringBuilder().append(((BillingInfo)orders.get(position)).getPhone()).append(" $").toString());
-			orderHolder.dateView.setText(((BillingInfo)orders.get(position)).getTime());
-			orderHolder.tableView.setText(((BillingInfo)orders.get(position)).getAddress());
-			orderHolder.priceView.setText(((BillingInfo)orders.get(position)).getRemark());
+			orderHolder.countView.setText(((BillingInfo)orders.get(position)).getName() + "份");
+			orderHolder.totalView.setText(((BillingInfo)orders.get(position)).getPhone() + " $");
+			orderHolder.orderNoView.setText(((BillingInfo)orders.get(position)).getTime());
+			orderHolder.addressView.setText(((BillingInfo)orders.get(position)).getAddress());
+			orderHolder.timeView.setText(((BillingInfo)orders.get(position)).getRemark());
 			
 			String status = ((BillingInfo)orders.get(position)).getBill();
 			// Status codes: 1 in progress, 3 cancelled, 4 completed. Any other code shows no status

@@ -16,11 +16,11 @@ public class OrderHolder {
 	
 	public TextView totalView;
 	
-	public TextView dateView;
+	public TextView orderNoView;
 	
-	public TextView tableView;
+	public TextView addressView;
 	
-	public TextView priceView;
+	public TextView timeView;
 	
 	public TextView statusView;
 	

@@ -101,8 +101,8 @@ public class PackageAdapter extends BaseAdapter {
 			// replaces the plain name.
 			if(selectedDish.subGoods != null && selectedDish.subGoods.contains(dish)){
 				for(int i = 0; i < selectedDish.subGoods.size(); i++){
-					if(((Goods)selectedDish.subGoods.get(i)).goodsId.equals(dish.goodsId)){
-						packageHolder.checkBox.setText(((Goods)selectedDish.subGoods.get(i)).getDisplayName());
+					if(selectedDish.subGoods.get(i).goodsId.equals(dish.goodsId)){
+						packageHolder.checkBox.setText(selectedDish.subGoods.get(i).getDisplayName());
 						break;
 					}
 				}

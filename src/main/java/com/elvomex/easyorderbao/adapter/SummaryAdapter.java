@@ -55,8 +55,7 @@ public class SummaryAdapter extends BaseAdapter {
 			itemHolder = new SummaryHolder(this);
 			
 			view = inflater.inflate(R.layout.order_summary, null);
-			// The name view is looked up by raw id; the detail view uses R.id.order_name.
-			itemHolder.nameView = (TextView)view.findViewById(2131361825);
+			itemHolder.nameView = (TextView)view.findViewById(R.id.goods_name_text);
 			itemHolder.detailView = (TextView)view.findViewById(R.id.order_name);
 			itemHolder.countView = (TextView)view.findViewById(R.id.order_num);
 			itemHolder.priceView = (TextView)view.findViewById(R.id.order_price);
@@ -72,9 +71,9 @@ public class SummaryAdapter extends BaseAdapter {
 			itemHolder.nameView.setText(priceLabel.getBaseName());
 			itemHolder.detailView.setText(priceLabel.getSpec());
 			// The label field is shown as the count, e.g. label 2 gives "X2".
-			itemHolder.countView.setText(new StringBuilder().append("X").append(priceLabel.getLabel()).toString());
+			itemHolder.countView.setText("X" + priceLabel.getLabel());
 			// The price is shown as it is, with no multiplication by the count.
-			itemHolder.priceView.setText(new StringBuilder().append(MoneyUtils.format(priceLabel.getPrice())).append("$").toString());
+			itemHolder.priceView.setText(MoneyUtils.format(priceLabel.getPrice()) + "$");
 		}
 		
 		return view;
