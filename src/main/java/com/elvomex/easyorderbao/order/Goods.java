@@ -39,18 +39,18 @@ public class Goods implements Cloneable{
 			dname.append(name);
 			if(tags != null && tags.size() > 0)
 			{
-				String temp = getTagNames();
-				if(!TextUtils.isEmpty(temp))
+				String tagNames = getTagNames();
+				if(!TextUtils.isEmpty(tagNames))
 				{
-					dname.append("(" + temp + ")");
+					dname.append("(" + tagNames + ")");
 				}
 			}
 			if(subGoods != null && subGoods.size() > 0)
 			{
-				String temp = getSubGoodsNames();
-				if(!TextUtils.isEmpty(temp))
+				String subGoodsNames = getSubGoodsNames();
+				if(!TextUtils.isEmpty(subGoodsNames))
 				{
-					dname.append("(" + temp + ")");
+					dname.append("(" + subGoodsNames + ")");
 				}
 			}
 			return dname.toString();
@@ -100,11 +100,11 @@ public class Goods implements Cloneable{
 			for(int i=0; i< tags.size(); i++)
 			{
 				// Every tag must have a non-null attrs list or this throws.
-				for(int j=0; j< ((GoodsTag)tags.get(i)).attrs.size(); j++)
+				for(int j=0; j< tags.get(i).attrs.size(); j++)
 				{
-					if(((GoodsTagAttr)((GoodsTag)tags.get(i)).attrs.get(j)).sellStatus == 1)
+					if(tags.get(i).attrs.get(j).sellStatus == 1)
 					{
-						names.append(((GoodsTagAttr)((GoodsTag)tags.get(i)).attrs.get(j)).attrName + ",");
+						names.append(tags.get(i).attrs.get(j).attrName + ",");
 						isSale = true;
 					}
 				}
@@ -130,23 +130,23 @@ public class Goods implements Cloneable{
 		{
 			for(int i=0; i< subGoods.size(); i++)
 			{
-				if(((Goods)subGoods.get(i)).onSale == 1)//选中了子商品
+				if(subGoods.get(i).onSale == 1)//选中了子商品
 				{
 					isSale = true;
-					names.append(((Goods)subGoods.get(i)).name);
+					names.append(subGoods.get(i).name);
 					StringBuilder tagNames = new StringBuilder();
 					//子商品带标签时，拼接其选中的标签属性
-					if(((Goods)subGoods.get(i)).tags != null && ((Goods)subGoods.get(i)).tags.size() > 0)
+					if(subGoods.get(i).tags != null && subGoods.get(i).tags.size() > 0)
 					{
 						boolean tagInside = false;
 						tagNames.append("[");
-						for(int j=0; j <((Goods)subGoods.get(i)).tags.size(); j++)
+						for(int j=0; j <subGoods.get(i).tags.size(); j++)
 						{
-							for(int k=0; k< ((GoodsTag)((Goods)subGoods.get(i)).tags.get(j)).attrs.size(); k++)
+							for(int k=0; k< subGoods.get(i).tags.get(j).attrs.size(); k++)
 							{
-								if(((GoodsTagAttr)((GoodsTag)((Goods)subGoods.get(i)).tags.get(j)).attrs.get(k)).sellStatus == 1)
+								if(subGoods.get(i).tags.get(j).attrs.get(k).sellStatus == 1)
 								{
-									tagNames.append(((GoodsTagAttr)((GoodsTag)((Goods)subGoods.get(i)).tags.get(j)).attrs.get(k)).attrName + ",");
+									tagNames.append(subGoods.get(i).tags.get(j).attrs.get(k).attrName + ",");
 									tagInside = true;
 								}
 							}
@@ -229,11 +229,11 @@ public class Goods implements Cloneable{
 			for(int i =0; i< tags.size();i++)
 			{
 				
-					for(int j = 0; j< ((GoodsTag)tags.get(i)).attrs.size(); j++)
+					for(int j = 0; j< tags.get(i).attrs.size(); j++)
 					{
-							if(((GoodsTagAttr)((GoodsTag)tags.get(i)).attrs.get(j)).sellStatus == 1)
+							if(tags.get(i).attrs.get(j).sellStatus == 1)
 							{
-								priceSum += ((GoodsTagAttr)((GoodsTag)tags.get(i)).attrs.get(j)).attrPrice;
+								priceSum += tags.get(i).attrs.get(j).attrPrice;
 							}
 					}	
 			}
@@ -245,15 +245,15 @@ public class Goods implements Cloneable{
 			{
 				// Unselected sub-goods, and selected ones without tags, add nothing; a sub-goods'
 				// own price is never added.
-				if(((Goods)subGoods.get(i)).onSale == 1 && ((Goods)subGoods.get(i)).tags != null && ((Goods)subGoods.get(i)).tags.size() > 0)//选中了子商品
+				if(subGoods.get(i).onSale == 1 && subGoods.get(i).tags != null && subGoods.get(i).tags.size() > 0)//选中了子商品
 				{
-					for(int j = 0; j< ((Goods)subGoods.get(i)).tags.size(); j++)//组装每一个子商品的标签和值
+					for(int j = 0; j< subGoods.get(i).tags.size(); j++)//组装每一个子商品的标签和值
 					{
-						for(int k = 0; k< ((GoodsTag)((Goods)subGoods.get(i)).tags.get(j)).attrs.size(); k++)
+						for(int k = 0; k< subGoods.get(i).tags.get(j).attrs.size(); k++)
 						{
-								if(((GoodsTagAttr)((GoodsTag)((Goods)subGoods.get(i)).tags.get(j)).attrs.get(k)).sellStatus == 1)
+								if(subGoods.get(i).tags.get(j).attrs.get(k).sellStatus == 1)
 								{
-									priceSum += ((GoodsTagAttr)((GoodsTag)((Goods)subGoods.get(i)).tags.get(j)).attrs.get(k)).attrPrice;
+									priceSum += subGoods.get(i).tags.get(j).attrs.get(k).attrPrice;
 								}
 						}
 					}
@@ -324,7 +324,7 @@ public class Goods implements Cloneable{
 			returnString += "\n包含商品[\n";
 			for(int i = 0; i< subGoods.size(); i++)
 			{
-				returnString += indent + (i+1) + "：" + ((Goods)subGoods.get(i)).toString() + "\n";
+				returnString += indent + (i+1) + "：" + subGoods.get(i).toString() + "\n";
 			}
 			returnString += "]";
 		}
@@ -333,7 +333,7 @@ public class Goods implements Cloneable{
 			returnString += "\n包含标签\n[\n";
 			for(int i = 0; i<tags.size() ; i++)
 			{
-				returnString += indent + (i+1) + "："+ ((GoodsTag)tags.get(i)).toString() + "\n";
+				returnString += indent + (i+1) + "："+ tags.get(i).toString() + "\n";
 			}
 			returnString += "]";
 		}

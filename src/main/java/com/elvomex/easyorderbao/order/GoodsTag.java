@@ -48,7 +48,7 @@ public class GoodsTag implements Cloneable{
 			returnString += "，包含属性<\n";
 			for(int i =0 ;i<attrs.size() ; i++)
 			{
-				returnString += indent +(i+1) + "：" + ((GoodsTagAttr)attrs.get(i)).toString() + "\n";
+				returnString += indent +(i+1) + "：" + attrs.get(i).toString() + "\n";
 			}
 			returnString += indent +">";
 		}

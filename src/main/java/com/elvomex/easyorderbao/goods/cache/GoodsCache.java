@@ -89,10 +89,10 @@ public class GoodsCache {
 		if (attachDS != null) {
 			// Rows are grouped per parent goods; each group's sub goods are split into lists by type
 			ArrayList subGoodsList = new ArrayList();
-			ArrayList rowGoodsList = null;
+			ArrayList typeGoodsList = null;
 			String catType = "";
-			String defGoodsId = "";
-			Goods defGoods = null;
+			String parentGoodsId = "";
+			Goods parentGoods = null;
 			for (int i = 0; i < attachDS.size(); i++) {
 				Row row = (Row) attachDS.get(i);
 				String goodsId = row.getString("GOODS_ID");
@@ -100,49 +100,49 @@ public class GoodsCache {
 				String subGoodsCatType = row.getString("COMP_GOODS_TYPE");
 				// Only the first row's parent is looked up here; later parents are switched in
 				// when GOODS_ID changes.
-				if (defGoods == null) {
-					defGoods = findGoods(goodsId);
+				if (parentGoods == null) {
+					parentGoods = findGoods(goodsId);
 				}
 				Goods subGoods = findGoods(subGoodsId);
 				if (subGoods != null) {
 					subGoods.category = subGoodsCatType;
 					// On a parent change the lists gathered so far, the open type list included, go
 					// to the previous parent before this row starts the new parent's lists.
-					if (!defGoodsId.equals("")) {
-						if (!defGoodsId.equals(goodsId)) {
-							subGoodsList.add(rowGoodsList);
-							if (defGoods != null) {
-								defGoods.relatedGoods = subGoodsList;
+					if (!parentGoodsId.equals("")) {
+						if (!parentGoodsId.equals(goodsId)) {
+							subGoodsList.add(typeGoodsList);
+							if (parentGoods != null) {
+								parentGoods.relatedGoods = subGoodsList;
 							}
 							subGoodsList = new ArrayList();
-							rowGoodsList = null;
+							typeGoodsList = null;
 							catType = "";
-							defGoods = findGoods(goodsId);
+							parentGoods = findGoods(goodsId);
 						}
 					}
-					defGoodsId = goodsId;
+					parentGoodsId = goodsId;
 					if (catType.equals("")) {
 						catType = subGoods.category;
-						if (rowGoodsList == null) {
-							rowGoodsList = new ArrayList();
+						if (typeGoodsList == null) {
+							typeGoodsList = new ArrayList();
 						}
-						rowGoodsList.add(subGoods);
+						typeGoodsList.add(subGoods);
 					} else if (catType.equals(subGoods.category)) {
-						rowGoodsList.add(subGoods);
+						typeGoodsList.add(subGoods);
 					} else {
 						// A change of sub goods type closes the current type list and starts a new
 						// one.
-						subGoodsList.add(rowGoodsList);
+						subGoodsList.add(typeGoodsList);
 						catType = subGoods.category;
-						rowGoodsList = new ArrayList();
-						rowGoodsList.add(subGoods);
+						typeGoodsList = new ArrayList();
+						typeGoodsList.add(subGoods);
 					}
 				}
 			}
 			// Flushes the last group. If no row matched, this adds a null list.
-			subGoodsList.add(rowGoodsList);
-			if (defGoods != null) {
-				defGoods.relatedGoods = subGoodsList;
+			subGoodsList.add(typeGoodsList);
+			if (parentGoods != null) {
+				parentGoods.relatedGoods = subGoodsList;
 			}
 		}
 
@@ -160,13 +160,12 @@ public class GoodsCache {
 		}
 		if (attrDS != null) {
 			for (int i = 0; i < attrDS.size(); i++) {
-				GoodsTagAttr attr = null;
 				Row row = (Row) attrDS.get(i);
 				String goodsId = row.getString("GOODS_ID");
 				String tid = row.getString("TAG");
 				String value = row.getString("ATTR");
 				String price = row.getString("ATTR_PRICE", "0");
-				attr = new GoodsTagAttr();
+				GoodsTagAttr attr = new GoodsTagAttr();
 				attr.goodsId = goodsId;
 				attr.attrName = value;
 				// A missing ATTR_PRICE counts as 0; a non-numeric value throws.
@@ -192,7 +191,7 @@ public class GoodsCache {
 			boolean exist = false;
 			if (goods.tags != null) {
 				for (int i = 0; i < goods.tags.size(); i++) {
-					if (((GoodsTag) goods.tags.get(i)).tagId.equals(tag.tagId)) {
+					if (goods.tags.get(i).tagId.equals(tag.tagId)) {
 						exist = true;
 					}
 				}
