@@ -175,7 +175,7 @@ public class OrderDetailActivity extends ManagedActivity implements View.OnClick
 					// The loading dialog is shown after the request is sent, and
 					// setCanceledOnTouchOutside(false) keeps it from being closed by a tap outside
 					// it.
-					cancelDialog = LoadingDialog.show(this, R.drawable.wait_anim);
+					cancelDialog = LoadingDialog.create(this, R.drawable.wait_anim);
 					cancelDialog.setCanceledOnTouchOutside(false);
 					cancelDialog.show();
 				}

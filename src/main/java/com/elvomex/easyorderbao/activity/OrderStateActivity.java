@@ -105,7 +105,7 @@ public class OrderStateActivity extends ManagedActivity implements View.OnClickL
 					{
 						e.printStackTrace();
 					}
-					cancelDialog = LoadingDialog.show(this, R.drawable.wait_anim);
+					cancelDialog = LoadingDialog.create(this, R.drawable.wait_anim);
 					cancelDialog.setCanceledOnTouchOutside(false);
 					cancelDialog.show();
 				}

@@ -62,9 +62,9 @@ public abstract class BaseDialog extends Dialog {
 	}
 
 	/**
-	 * Named getTag2; the tag is read back by callers after dismissal.
+	 * The tag is read back by callers after dismissal.
 	 */
-	public Object getTag2() {
+	public Object getTag() {
 		return this.tag;
 	}
 

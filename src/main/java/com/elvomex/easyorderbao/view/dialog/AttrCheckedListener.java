@@ -22,28 +22,28 @@ class AttrCheckedListener implements CompoundButton.OnCheckedChangeListener {
 		// The tag must be a HashMap with Integer "adapterPosition" and "attrPosition"; otherwise
 		// this throws.
 		HashMap map = (HashMap) buttonView.getTag();
-		int pPos = (Integer) map.get("adapterPosition");
-		int cPos = (Integer) map.get("attrPosition");
+		int tagPosition = (Integer) map.get("adapterPosition");
+		int attrPosition = (Integer) map.get("attrPosition");
 		if (isChecked) {
-			for (int j = 0; j < dialog.goods.tags.get(pPos).attrs
+			for (int j = 0; j < dialog.goods.tags.get(tagPosition).attrs
 					.size(); j++) {
-				if (dialog.goods.tags.get(pPos).attrs.get(j).attrStatus == 1) {
+				if (dialog.goods.tags.get(tagPosition).attrs.get(j).attrStatus == 1) {
 					// Deselects every other selected attribute in the same tag, giving
 					// single-choice behaviour.
-					if (j != cPos) {
-						dialog.goods.tags.get(pPos).attrs.get(j).attrStatus = 0;
-						dialog.goods.tags.get(pPos).attrs
+					if (j != attrPosition) {
+						dialog.goods.tags.get(tagPosition).attrs.get(j).attrStatus = 0;
+						dialog.goods.tags.get(tagPosition).attrs
 								.get(j).sellStatus = 0;
 					}
 				}
 			}
-			dialog.goods.tags.get(pPos).attrs.get(cPos).attrStatus = 1;
-			dialog.goods.tags.get(pPos).attrs.get(cPos).sellStatus = 1;
+			dialog.goods.tags.get(tagPosition).attrs.get(attrPosition).attrStatus = 1;
+			dialog.goods.tags.get(tagPosition).attrs.get(attrPosition).sellStatus = 1;
 		} else {
-			dialog.goods.tags.get(pPos).attrs.get(cPos).attrStatus = 0;
-			dialog.goods.tags.get(pPos).attrs.get(cPos).sellStatus = 0;
+			dialog.goods.tags.get(tagPosition).attrs.get(attrPosition).attrStatus = 0;
+			dialog.goods.tags.get(tagPosition).attrs.get(attrPosition).sellStatus = 0;
 		}
-		((OptionCheckAdapter) dialog.adapters.get(pPos))
+		((OptionCheckAdapter) dialog.adapters.get(tagPosition))
 				.notifyDataSetChanged();
 		// Order total takes precedence over the single goods total.
 		if (dialog.order != null) {

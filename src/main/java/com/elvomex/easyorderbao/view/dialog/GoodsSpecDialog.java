@@ -75,8 +75,8 @@ public class GoodsSpecDialog extends BaseDialog implements View.OnClickListener 
 		case R.id.btnDialogConfirm:
 			// Clones the goods, tags and attrs, so the cart entry keeps its selection after
 			// onDismissed resets the originals.
-			Goods newFood = (Goods) goods.clone();
-			newFood.tags = new ArrayList();
+			Goods newGoods = (Goods) goods.clone();
+			newGoods.tags = new ArrayList();
 			for (int i = 0; i < goods.tags.size(); i++) {
 				GoodsTag newTag = (GoodsTag) goods.tags.get(i).clone();
 				newTag.attrs = new ArrayList();
@@ -89,41 +89,41 @@ public class GoodsSpecDialog extends BaseDialog implements View.OnClickListener 
 					}
 					newTag.attrs.add(newAttr);
 				}
-				newFood.tags.add(newTag);
+				newGoods.tags.add(newTag);
 			}
 			// Edit mode: replaces the first order item with the same goodsId and returns extras
 			// via the tag; no cart change and no animation.
 			if (order != null) {
 				for (int i = 0; i < order.subGoods.size(); i++) {
 					if (order.subGoods.get(i).goodsId
-							.equals(newFood.goodsId)) {
+							.equals(newGoods.goodsId)) {
 						order.subGoods.remove(order.subGoods.get(i));
 						break;
 					}
 				}
-				order.subGoods.add(newFood);
+				order.subGoods.add(newGoods);
 				setTag(extras);
 				this.dismiss();
 				return;
 			}
 			// contains relies on Goods.equals. An entry of the same goods with the same tag names
 			// has its count incremented; otherwise the goods is added as a new line.
-			if (!EasyOrderBaoApplication.goodsList.contains(newFood)) {
-				newFood.count = 1;
-				EasyOrderBaoApplication.goodsList.add(newFood);
+			if (!EasyOrderBaoApplication.goodsList.contains(newGoods)) {
+				newGoods.count = 1;
+				EasyOrderBaoApplication.goodsList.add(newGoods);
 			} else {
-				boolean rst = false;
+				boolean found = false;
 				for (int i = 0; i < EasyOrderBaoApplication.goodsList.size(); i++) {
-					Goods old = (Goods) EasyOrderBaoApplication.goodsList.get(i);
-					if (old.equals(newFood) && old.getTagNames().equals(newFood.getTagNames())) {
+					Goods old = EasyOrderBaoApplication.goodsList.get(i);
+					if (old.equals(newGoods) && old.getTagNames().equals(newGoods.getTagNames())) {
 						old.count++;
-						rst = true;
+						found = true;
 						break;
 					}
 				}
-				if (!rst) {
-					newFood.count = 1;
-					EasyOrderBaoApplication.goodsList.add(newFood);
+				if (!found) {
+					newGoods.count = 1;
+					EasyOrderBaoApplication.goodsList.add(newGoods);
 				}
 			}
 			MenuActivity.flyToCart(v,

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import com.elvomex.easyorderbao.R;
 
 /**
- * Uses a static instance: each show() replaces it, and the focus callback animates that latest
+ * Uses a static instance: each create() replaces it, and the focus callback animates that latest
  * instance.
  */
 public class LoadingDialog extends Dialog {
-	private static LoadingDialog idialog = null;
+	private static LoadingDialog instance = null;
 
 	private int animationRes;
 
@@ -27,26 +27,26 @@ public class LoadingDialog extends Dialog {
 	/**
 	 * Does not call Dialog.show(); callers must show the returned dialog.
 	 */
-	public static LoadingDialog show(Context context, int animRes) {
-		idialog = new LoadingDialog(context, R.style.loading_dialog);
-		idialog.animationRes = animRes;
-		idialog.setContentView(R.layout.dialog_loading);
-		WindowManager.LayoutParams wml = idialog.getWindow().getAttributes();
+	public static LoadingDialog create(Context context, int animRes) {
+		instance = new LoadingDialog(context, R.style.loading_dialog);
+		instance.animationRes = animRes;
+		instance.setContentView(R.layout.dialog_loading);
+		WindowManager.LayoutParams wml = instance.getWindow().getAttributes();
 		wml.gravity = Gravity.CENTER;
-		return idialog;
+		return instance;
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		if (idialog != null) {
-			ImageView emptyImageView = (ImageView) idialog
+		if (instance != null) {
+			ImageView imageView = (ImageView) instance
 					.findViewById(R.id.loadingImageView);
 			// The animation starts on focus because an AnimationDrawable cannot start before the
 			// window is attached; every focus change restarts it.
-			emptyImageView.setBackgroundResource(animationRes);
-			AnimationDrawable emptyDrawable = (AnimationDrawable) emptyImageView
+			imageView.setBackgroundResource(animationRes);
+			AnimationDrawable animation = (AnimationDrawable) imageView
 					.getBackground();
-			emptyDrawable.start();
+			animation.start();
 		}
 	}
 }

@@ -55,14 +55,14 @@ public class OrderDialog extends BaseDialog implements OnClickListener {
      */
     ArrayList                  adapters;
 
-    public OrderDialog(Context context, Goods o2) {
+    public OrderDialog(Context context, Goods order) {
         super(context);
         this.context = context;
-        this.order = o2;
+        this.order = order;
     }
 
     // Clears every selected related item
-    private void initWindow() {
+    private void clearSelections() {
         // Resets selections on the shared order object, so the next dialog opened for the same
         // dish starts with nothing checked and no chosen sub-goods.
         if (order.subGoods != null) {
@@ -80,7 +80,7 @@ public class OrderDialog extends BaseDialog implements OnClickListener {
 
     @Override
     public void onDismissed() {
-        initWindow();
+        clearSelections();
     }
 
     @Override
@@ -89,19 +89,19 @@ public class OrderDialog extends BaseDialog implements OnClickListener {
             case R.id.confirm_order:
                 // Works on a clone so the cart entry does not share later selection changes made
                 // on order.
-                Goods t = (Goods) order.clone();
-                t.subGoods = new ArrayList<Goods>();
+                Goods newOrder = (Goods) order.clone();
+                newOrder.subGoods = new ArrayList<Goods>();
                 if (order.subGoods != null && order.subGoods.size() > 0) {
                     for (int i = 0; i < order.subGoods.size(); i++) {
                         // Sub-goods without tags are added as they are; tagged ones with no tag
                         // names chosen are cloned, named ones are added directly.
                         if (order.subGoods.get(i).tags == null || order.subGoods.get(i).tags.size() <= 0) {
-                            t.subGoods.add(order.subGoods.get(i));
+                            newOrder.subGoods.add(order.subGoods.get(i));
                         } else {
                             if (TextUtils.isEmpty(order.subGoods.get(i).getTagNames())) {
-                                Goods t1 = (Goods) order.subGoods.get(i).clone();
-                                t.subGoods.add(t1);
-                            } else t.subGoods.add(order.subGoods.get(i));
+                                Goods subGoodsCopy = (Goods) order.subGoods.get(i).clone();
+                                newOrder.subGoods.add(subGoodsCopy);
+                            } else newOrder.subGoods.add(order.subGoods.get(i));
                         }
                     }
                 }
@@ -113,32 +113,32 @@ public class OrderDialog extends BaseDialog implements OnClickListener {
                         // returns only laid-out children, so an item without one yields null here.
                         PackageHolder holder = (PackageHolder) gridViews.get(i).getChildAt(j).getTag();
                         if (holder.checkBox.isChecked()) {
-                            Goods g = (Goods) ((Goods) ((PackageAdapter) adapters.get(i)).getItems().get(j)).clone();
-                            g.onSale = 1;
-                            t.addSubGoods(g);
+                            Goods choice = (Goods) ((Goods) ((PackageAdapter) adapters.get(i)).getItems().get(j)).clone();
+                            choice.onSale = 1;
+                            newOrder.addSubGoods(choice);
                             break;
                         }
                     }
                 }
-                boolean isExits = false;
+                boolean exists = false;
                 // A dish already in the cart only has its count raised when its sub-goods names
                 // match too; a different combination becomes a separate entry with count 1.
-                if (EasyOrderBaoApplication.goodsList.contains(t)) {
+                if (EasyOrderBaoApplication.goodsList.contains(newOrder)) {
                     for (int i = 0; i < EasyOrderBaoApplication.goodsList.size(); i++) {
-                        if (EasyOrderBaoApplication.goodsList.get(i).equals(t)
-                                && EasyOrderBaoApplication.goodsList.get(i).getSubGoodsNames().equals(t.getSubGoodsNames())) {
+                        if (EasyOrderBaoApplication.goodsList.get(i).equals(newOrder)
+                                && EasyOrderBaoApplication.goodsList.get(i).getSubGoodsNames().equals(newOrder.getSubGoodsNames())) {
                             EasyOrderBaoApplication.goodsList.get(i).count++;
-                            isExits = true;
+                            exists = true;
                             break;
                         }
                     }
-                    if (!isExits) {
-                        t.count = 1;
-                        EasyOrderBaoApplication.goodsList.add(t);
+                    if (!exists) {
+                        newOrder.count = 1;
+                        EasyOrderBaoApplication.goodsList.add(newOrder);
                     }
                 } else {
-                    t.count = 1;
-                    EasyOrderBaoApplication.goodsList.add(t);
+                    newOrder.count = 1;
+                    EasyOrderBaoApplication.goodsList.add(newOrder);
                 }
                 // The fly-to-cart animation starts from the confirm button before the dialog
                 // closes.

@@ -23,7 +23,7 @@ class SubDialogDismissListener implements OnDismissListener {
         // Reset before the null check so a dismissal without extras still allows the next spec
         // dialog.
         this.dialog.canShowSub = true;
-        HashMap info = (HashMap) this.dialog.subDialog.getTag2();
+        HashMap info = (HashMap) this.dialog.subDialog.getTag();
         if (info == null)
             return;
         int category = (Integer) info.get("adapterPosition");

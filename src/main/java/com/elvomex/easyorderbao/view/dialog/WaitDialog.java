@@ -15,7 +15,7 @@ import com.elvomex.easyorderbao.R;
  * created dialog.
  */
 public class WaitDialog extends Dialog {
-	private static WaitDialog idialog = null;
+	private static WaitDialog instance = null;
 	private Context ctx = null;
 
 	public WaitDialog(Context context, int theme) {
@@ -24,33 +24,33 @@ public class WaitDialog extends Dialog {
 	}
 
 	public static WaitDialog create(Context context) {
-		idialog = new WaitDialog(context, R.style.commondialog);
-		idialog.setContentView(R.layout.dialog_wait);
-		WindowManager.LayoutParams wml = idialog.getWindow().getAttributes();
+		instance = new WaitDialog(context, R.style.commondialog);
+		instance.setContentView(R.layout.dialog_wait);
+		WindowManager.LayoutParams wml = instance.getWindow().getAttributes();
 		wml.gravity = Gravity.CENTER;
 		// Touching outside does not close it; the back key still can.
-		idialog.setCanceledOnTouchOutside(false);
-		return idialog;
+		instance.setCanceledOnTouchOutside(false);
+		return instance;
 	}
 
 	public WaitDialog setMessage(String message) {
 		// Looks up the view on the static instance, not on this.
-		TextView messageTxt = (TextView) idialog.findViewById(R.id.txtMsg);
+		TextView messageTxt = (TextView) instance.findViewById(R.id.txtMsg);
 		if (messageTxt != null) {
 			messageTxt.setText(message);
 		}
-		return idialog;
+		return instance;
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// The background of waitImageView must be an AnimationDrawable, or the cast fails.
-		if (idialog != null) {
-			ImageView imageView = (ImageView) idialog
+		if (instance != null) {
+			ImageView imageView = (ImageView) instance
 					.findViewById(R.id.waitImageView);
-			AnimationDrawable emptyDrawable = (AnimationDrawable) imageView
+			AnimationDrawable animation = (AnimationDrawable) imageView
 					.getBackground();
-			emptyDrawable.start();
+			animation.start();
 		}
 	}
 }
