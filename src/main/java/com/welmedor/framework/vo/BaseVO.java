@@ -146,7 +146,7 @@ public class BaseVO implements Serializable {
 			if (oForm.get(sName).getClass().getName().equalsIgnoreCase("java.lang.String")) {
 				String sValue = "";
 				if (DBConf._DATABASE_TYPE.equalsIgnoreCase(Final._TYPE_ORACLE) || DBConf._DATABASE_TYPE.equalsIgnoreCase(Final._TYPE_SQLSERVER)) {
-					sValue = StringUtil.isoToGBK((String) oForm.get(sName).toString(), false);
+					sValue = StringUtil.isoToGBK(oForm.get(sName).toString(), false);
 				} else {
 					sValue = (String) (get(sName));
 				}
@@ -201,13 +201,13 @@ public class BaseVO implements Serializable {
 		Object oValue = null;
 		if (!oForm.containsKey(sName)) {
 			if (bFlag) {
-				throw sneakyThrow(new JException(-1, "数据集中没有指定(" + sName + ")的值"));
+				throw new JException(-1, "数据集中没有指定(" + sName + ")的值");
 			} else {
 				oValue = "";
 			}
 		} else {
 			if (oForm.get(sName).getClass().getName().equalsIgnoreCase("java.lang.String") && (DBConf._DATABASE_TYPE.equalsIgnoreCase(Final._TYPE_ORACLE) || DBConf._DATABASE_TYPE.equalsIgnoreCase(Final._TYPE_SQLSERVER))) {
-				oValue = StringUtil.isoToGBK((String) oForm.get(sName).toString(), false);
+				oValue = StringUtil.isoToGBK(oForm.get(sName).toString(), false);
 			} else {
 				oValue = oForm.get(sName);
 			}
@@ -229,13 +229,13 @@ public class BaseVO implements Serializable {
 		Object oValue = null;
 		if (!oForm.containsKey(sName)) {
 			if (bFlag) {
-				throw sneakyThrow(new JException(-800023, "数据集中没有指定(" + sName + "[" + sSubName + "])的值"));
+				throw new JException(-800023, "数据集中没有指定(" + sName + "[" + sSubName + "])的值");
 			} else {
 				oValue = "";
 			}
 		} else {
 			if (oForm.get(sName).getClass().getName().equalsIgnoreCase("java.lang.String") && (DBConf._DATABASE_TYPE.equalsIgnoreCase(Final._TYPE_ORACLE) || DBConf._DATABASE_TYPE.equalsIgnoreCase(Final._TYPE_SQLSERVER))) {
-				oValue = StringUtil.isoToGBK((String) oForm.get(sName).toString(), false);
+				oValue = StringUtil.isoToGBK(oForm.get(sName).toString(), false);
 			} else {
 				oValue = oForm.get(sName);
 			}
@@ -264,7 +264,7 @@ public class BaseVO implements Serializable {
 			}
 		} else {
 			if (bConvertCharset && oForm.get(sName).getClass().getName().equalsIgnoreCase("java.lang.String") && (DBConf._DATABASE_TYPE.equalsIgnoreCase(Final._TYPE_ORACLE) || DBConf._DATABASE_TYPE.equalsIgnoreCase(Final._TYPE_SQLSERVER))) {
-				oValue = StringUtil.isoToGBK((String) oForm.get(sName).toString(), false);
+				oValue = StringUtil.isoToGBK(oForm.get(sName).toString(), false);
 			} else {
 				oValue = oForm.get(sName);
 			}
@@ -432,7 +432,7 @@ public class BaseVO implements Serializable {
 			sName = sName.toUpperCase();
 		}
 		if (oForm.containsKey(sName) && bFlag) {
-			throw sneakyThrow(new JException(-800024, "数据集中已经存在指定(" + sName + ")的值"));
+			throw new JException(-800024, "数据集中已经存在指定(" + sName + ")的值");
 		}
 		if (oValue != null) {
 			// ResultSet
@@ -469,7 +469,7 @@ public class BaseVO implements Serializable {
 					oForm.put(sName + ".SUM", String.valueOf(iSum));
 					oValue = oResult;
 				} catch (SQLException oException) {
-					throw sneakyThrow(new JException(-800041, "把数据集转换成动态数组的时候出现SQL异常", oException));
+					throw new JException(-800041, "把数据集转换成动态数组的时候出现SQL异常", oException);
 				}
 			} else if (oValue.getClass().getName().indexOf("DataSet") != -1) {// 分页
 				if (!oForm.containsKey(sName.toUpperCase() + ".SUM")) {
@@ -511,15 +511,5 @@ public class BaseVO implements Serializable {
 				LogUtil.println(sName + "值为空。");
 			}
 		}
-	}
-
-	/**
-	 * 抛出受检异常而无需在方法签名中声明
-	 * @param oThrown - 要抛出的异常
-	 * @return RuntimeException - 不会真正返回，仅为便于写成throw语句
-	 */
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable oThrown) throws T {
-		throw (T) oThrown;
 	}
 }

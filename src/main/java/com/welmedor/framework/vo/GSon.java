@@ -1,6 +1,5 @@
 package com.welmedor.framework.vo;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,8 +38,6 @@ public class GSon
 
 		for(int iPoint = 0; iPoint < dsDataset.size(); iPoint++){
 			oRow = (Row)dsDataset.get(iPoint);
-
-			Object[] aobjName = oRow.keySet().toArray();
 
 			jsonarray.add(rowToJsonObject(oRow));
 		}
@@ -119,7 +116,7 @@ public class GSon
 			}
 			DataSet dsDataset = (DataSet)objDataset;
 			
-			jsonobject.add(_DATASETTYPE + objName[iKey].toString().toUpperCase(), datasetToJsonObject((DataSet)objDataset));
+			jsonobject.add(_DATASETTYPE + objName[iKey].toString().toUpperCase(), datasetToJsonObject(dsDataset));
 		}
 
 		return jsonobject.toString();
@@ -134,14 +131,10 @@ public class GSon
 		// Returns null when the text parses to something other than a JSON object, such as an
 		// array or a bare value.
 		IVO ivo = null;
-		Gson gson = new Gson();
 
 		JsonParser oJsonParser = new JsonParser();
-		JsonElement oJsonElement = null;
-		
-		oJsonParser.parse(svo);
 		// Malformed text throws from the parser; nothing here catches it.
-		oJsonElement = oJsonParser.parse(svo);
+		JsonElement oJsonElement = oJsonParser.parse(svo);
 
 		if (oJsonElement.isJsonObject()) {
 			ivo = new IVO();
@@ -225,14 +218,9 @@ public class GSon
 		// Same decoding rules as jsonToIVO, plus CODE, MSG and EXP; returns null for non-object
 		// input.
 		OVO ovo = null;
-		
-		Gson gson = new Gson();
 
 		JsonParser oJsonParser = new JsonParser();
-		JsonElement oJsonElement = null;
-		
-		oJsonParser.parse(svo);
-		oJsonElement = oJsonParser.parse(svo);
+		JsonElement oJsonElement = oJsonParser.parse(svo);
 
 		if (oJsonElement.isJsonObject()) {
 			ovo = new OVO();
@@ -430,7 +418,7 @@ public class GSon
 			}
 			DataSet dsDataset = (DataSet)objDataset;
 			
-			jsonobject.add(_DATASETTYPE + objName[iKey].toString().toUpperCase(), datasetToJsonObject((DataSet)objDataset));
+			jsonobject.add(_DATASETTYPE + objName[iKey].toString().toUpperCase(), datasetToJsonObject(dsDataset));
 		}
 
 		return jsonobject.toString();

@@ -70,8 +70,7 @@ public class Row extends HashMap {
 		if (BaseVO._ITEM_DEFINE_CASE) {
 			item = item.toUpperCase();
 		}
-		boolean bln = super.containsKey(item);
-		return bln;
+		return super.containsKey(item);
 	}
 	
 	public Object get(String key)
@@ -178,9 +177,7 @@ public class Row extends HashMap {
 		if(BaseVO._ITEM_DEFINE_CASE)
 			item = item.toUpperCase();
 		
-		String svalue = String.valueOf(value);
-		
-		super.put(item, svalue);
+		super.put(item, String.valueOf(value));
 	}
 	
 	/**
@@ -193,9 +190,7 @@ public class Row extends HashMap {
 		if(BaseVO._ITEM_DEFINE_CASE)
 			item = item.toUpperCase();
 		
-		String svalue = String.valueOf(value);
-		
-		super.put(item, svalue);
+		super.put(item, String.valueOf(value));
 	}
 	
 	/**
