@@ -115,10 +115,10 @@ public class DataCache
 			_PROJECT_PARAMS.put(paramCode.toUpperCase(), paramValue);
 	}
 
-	public static void setSystemDictory(String uitlityCode, DataSet dataSet) 
+	public static void setSystemDictory(String paramCode, DataSet dataSet) 
 	{
 		if(SystemInfo.isOnline())
-			_SYSTEM_PARAMS.put(uitlityCode.toUpperCase(), dataSet);
+			_SYSTEM_PARAMS.put(paramCode.toUpperCase(), dataSet);
 	}
 
 	public static void setTableFields(String tableName, ArrayList fieldList) 

@@ -89,9 +89,9 @@ public class ServiceCache
 		_SERVICES.put(sCacheCode, sService);
 	}
 
-	public static void setServiceClass(String ServiceClaaeCode, Class cls) 
+	public static void setServiceClass(String cacheCode, Class cls) 
 	{
-		_SERVICES_CLASS.put(ServiceClaaeCode, cls);
+		_SERVICES_CLASS.put(cacheCode, cls);
 	}
 
 	public static void setSqlAction(String cacheCode, ArrayList sqlActions) 

@@ -136,7 +136,6 @@ public class DataAccess {
 		sb.append(")");
 		PreparedStatement pstmt = conn.prepareStatement(sb.toString());
 		for (i = 1; i <= objTo_Set.size(); i++) {
-			String ss = (String) objTo_Set.get(i - 1);
 			DataAccess.setObject(pstmt, i,
 					info.get(objTo_Set.get(i - 1).toString()));
 		}
@@ -254,7 +253,7 @@ public class DataAccess {
 		Clob clob;
 		String true_data = "";
 		if (rs.next()) {
-			clob = (Clob) rs.getClob(1);
+			clob = rs.getClob(1);
 			if (clob != null && clob.length() != 0) {
 
 				true_data = clob.getSubString(1, (int) clob.length());
