@@ -1,6 +1,5 @@
 package com.welmedor.android;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -15,9 +14,6 @@ public class FragmentBase extends Fragment implements IExchangeCallBack {
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msgLocal) {
-			// The bundle in msg.obj is cast but not used. Only getData() supplies the request and
-			// result.
-			Bundle msgBundle = (Bundle)msgLocal.obj;
 			Uoi uoi = (Uoi) msgLocal.getData().getSerializable("INPUT_DATA");
 			Uoo uoo = (Uoo) msgLocal.getData().getSerializable("RETURN_DATA");
 			callbackByExchange(uoi, uoo);

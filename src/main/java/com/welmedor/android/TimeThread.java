@@ -14,7 +14,7 @@ public class TimeThread extends Thread {
 	private static int sleepSeconds = 60;// 线程休眠时长（秒）
 	private static volatile boolean isRun = false;// 线程停止属性，默认为false
 	/**
-	 * This list is static and shared. addTimer can run on another thread while excute iterates,
+	 * This list is static and shared. addTimer can run on another thread while execute iterates,
 	 * so each access to it is synchronized.
 	 */
 	private static List arrayListTimerThreadObj = Collections.synchronizedList(new ArrayList());// 定时线程任务的集合
@@ -34,7 +34,7 @@ public class TimeThread extends Thread {
 	/**
 	 * 执行定时任务
 	 */
-	private static void excute() {
+	private static void execute() {
 		if (arrayListTimerThreadObj != null) {
 			System.out.println("基础时钟到：" + DateUtil.getCurrentDateTime());
 			// 循环定时任务集合
@@ -42,10 +42,10 @@ public class TimeThread extends Thread {
 				TimerObject timerObjectLocal = (TimerObject) arrayListTimerThreadObj
 						.get(i);
 				// 已运行分钟累加
-				timerObjectLocal.iPassedMinue++;
+				timerObjectLocal.iPassedMinute++;
 				// 如果已运行时长达到任务的循环间隔
 				if (timerObjectLocal.iCycleMinute != -1
-						&& timerObjectLocal.iCycleMinute <= timerObjectLocal.iPassedMinue) {
+						&& timerObjectLocal.iCycleMinute <= timerObjectLocal.iPassedMinute) {
 					try {
 						timerObjectLocal.itimerActionObj
 								.action();
@@ -55,7 +55,7 @@ public class TimeThread extends Thread {
 								+ timerObjectLocal.iCycleMinute + "分钟");
 						// The counter resets only after a successful run. A task that throws is
 						// retried on every following tick.
-						timerObjectLocal.iPassedMinue = 0;// 重新开始运行计时
+						timerObjectLocal.iPassedMinute = 0;// 重新开始运行计时
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -72,7 +72,7 @@ public class TimeThread extends Thread {
 		for (int i = 0; i < arrayListTimerThreadObj.size(); i++) {
 			TimerObject timerObjectLocal = (TimerObject) arrayListTimerThreadObj
 					.get(i);
-			timerObjectLocal.iPassedMinue = 0;
+			timerObjectLocal.iPassedMinute = 0;
 		}
 	}
 
@@ -101,7 +101,7 @@ public class TimeThread extends Thread {
 			try {
 				// 【注】代码暂停秒数由sleepSeconds决定
 				Thread.sleep(sleepSeconds * 1000);
-				TimeThread.excute();// 执行定时任务
+				TimeThread.execute();// 执行定时任务
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

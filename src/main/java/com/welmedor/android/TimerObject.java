@@ -9,7 +9,7 @@ public class TimerObject {
 	/**
 	 * Advanced and reset only by TimeThread.
 	 */
-	public int iPassedMinue = 0;// 已进行分钟数
+	public int iPassedMinute = 0;// 已进行分钟数
 	public ITimerAction itimerActionObj = null;// 定时任务实现类对象
 
 	public TimerObject() {

@@ -42,9 +42,9 @@ public class TimerTest {
 		TimeThread.stopTimer();
 		thread.join(3000);
 		assertFalse(thread.isAlive());
-		never.iPassedMinue = 7;
+		never.iPassedMinute = 7;
 		TimeThread.reset();
-		assertEquals(0, never.iPassedMinue);
+		assertEquals(0, never.iPassedMinute);
 	}
 
 	@Test
