@@ -110,7 +110,7 @@ public class EngineTool {
 	 * @param ivo
 	 * @param ovo
 	 */
-	public static void logExchageData(IVO ivo,OVO ovo){
+	public static void logExchangeData(IVO ivo,OVO ovo){
 		System.out.println("记录日志："+ EngineTool._LOG_EXCHANGE_DATA + " - " + _LOG_EXCHANGE_FILE);
 		if(EngineTool._LOG_EXCHANGE_DATA && EngineTool._LOG_EXCHANGE_FILE != null){
 			// The log setting is treated as a directory and created before each write.

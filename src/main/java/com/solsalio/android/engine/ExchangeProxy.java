@@ -61,7 +61,7 @@ public class ExchangeProxy {
 						ServiceUooDataCache.cacheServiceUooData(uoi, uoo);
 					}
 				}
-				EngineTool.logExchageData(uoi, uoo);
+				EngineTool.logExchangeData(uoi, uoo);
 				if (uoo.iCode < 0 && _ERROR_HANDLE != null) {
 					_ERROR_HANDLE.handle(context, uoo);
 				}

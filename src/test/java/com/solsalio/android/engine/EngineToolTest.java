@@ -60,10 +60,10 @@ public class EngineToolTest {
 		ovo.iCode = 1;
 		EngineTool._LOG_EXCHANGE_FILE = logs.getPath();
 		EngineTool._LOG_EXCHANGE_DATA = false;
-		EngineTool.logExchageData(uoi, ovo);
+		EngineTool.logExchangeData(uoi, ovo);
 		assertTrue(!logs.exists());
 		EngineTool._LOG_EXCHANGE_DATA = true;
-		EngineTool.logExchageData(uoi, ovo);
+		EngineTool.logExchangeData(uoi, ovo);
 		EngineTool._LOG_EXCHANGE_DATA = false;
 		File[] files = logs.listFiles();
 		assertEquals(2, files.length);

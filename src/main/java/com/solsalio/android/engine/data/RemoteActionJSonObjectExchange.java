@@ -31,12 +31,12 @@ public class RemoteActionJSonObjectExchange implements IRemoteAction {
 				// entry, the later one winning.
 				row.put(key.toUpperCase(), jobj.get(key).getAsString());
 			}else if(obj.getClass().getName().equals("com.google.gson.JsonObject")){
-				JsonObject jobj1 = (JsonObject)obj.getAsJsonObject();
+				JsonObject jobj1 = obj.getAsJsonObject();
 				Row obj1 = new Row();
 				row.put(key.toUpperCase(), obj1);
 				getJsonObject(jobj1,obj1);
 			}else if(obj.getClass().getName().equals("com.google.gson.JsonArray")){
-				JsonArray jobj1 = (JsonArray)obj.getAsJsonArray();
+				JsonArray jobj1 = obj.getAsJsonArray();
 				DataSet ds = new DataSet();
 				row.put(key.toUpperCase(), ds);
 				for(int i=0;i < jobj1.size();i++){
@@ -48,7 +48,7 @@ public class RemoteActionJSonObjectExchange implements IRemoteAction {
 					if(obj1.getClass().getName().equals("com.google.gson.JsonPrimitive")){
 						row1.put(key.toUpperCase(), obj1.getAsString());
 					}else if(obj1.getClass().getName().equals("com.google.gson.JsonObject")){
-						JsonObject jobj2 = (JsonObject)obj1.getAsJsonObject();
+						JsonObject jobj2 = obj1.getAsJsonObject();
 						getJsonObject(jobj2,row1);
 					}
 				}
@@ -93,7 +93,6 @@ public class RemoteActionJSonObjectExchange implements IRemoteAction {
 		JsonArray jarray = new JsonArray();
 		for(int i=0;i < ds.size();i++){
 			Row row = (Row)ds.get(i);
-			row.keySet().toArray();
 			JsonObject jobj = rowToJsonObject(row);
 			
 			jarray.add(jobj);
@@ -106,7 +105,6 @@ public class RemoteActionJSonObjectExchange implements IRemoteAction {
 	@Override
 	public OVO toOVO(String json) {
 		JsonParser parser = new JsonParser();
-		parser.parse(json);
 		JsonElement jobj = parser.parse(json);
 		OVO ovo = new OVO();
 		
@@ -125,7 +123,6 @@ public class RemoteActionJSonObjectExchange implements IRemoteAction {
 		jobj.addProperty("SERVICE_TYPE",String.valueOf(ivo.getType()));
 		Row row = ivo.oForm;
 		Object[] keys = row.keySet().toArray();
-		new Row();
 		//处理基础数据类型
 		for(int i=0;i < keys.length;i++){
 			// Keys containing a hyphen are internal and are never sent.

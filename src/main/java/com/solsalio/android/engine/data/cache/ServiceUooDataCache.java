@@ -269,18 +269,17 @@ public class ServiceUooDataCache {
                 uooVO = new Uoo();
                 uooVO.oForm = row;
 
-                // Despite the name, true means the entry has expired and must be discarded.
-                boolean canCached = false;// 未进行判断之前缺省为有效期内（能识别）
+                boolean expired = false;// 未进行判断之前缺省为有效期内（能识别）
                 // 是否有效区间判定
                 if (timeTermHours != -1 && uooVO.exist(_UOO_TIMESTAMP_PARAM)) {
                     long timeStamp = Long.parseLong(uooVO.getString(_UOO_TIMESTAMP_PARAM));
                     // 超过缓存时间间隔
                     if (((new Date().getTime() - timeStamp) / 1000 / 60 / 60 - timeTermHours) > 0) {
-                        canCached = true;// 不能识别的缓存
+                        expired = true;// 不能识别的缓存
                     }
                 }
                 // 不能识别的缓存，删除该缓存文件
-                if (canCached) {
+                if (expired) {
                     // An expired file is deleted on read, so the next lookup finds no file.
                     cacheFile.delete();
                     uooVO = null;
