@@ -20,7 +20,7 @@ import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
 import com.teltetra.common.utils.ToastUtils;
-import com.teltetra.image.ImageLoader2;
+import com.teltetra.image.ImageLoader;
 import com.teltetra.view.base.BidirSlidingLayout;
 import com.elvomex.easyorderbao.EasyOrderBaoApplication;
 import com.elvomex.easyorderbao.ManagedActivity;
@@ -46,7 +46,7 @@ public class MainActivity extends ManagedActivity implements
 	private Button toggleButton, orderButton, myAccountButton;
 	private TextView storeNameText, supplyText, timeText, billText;
 	private BidirSlidingLayout slidingLayout;
-	private ImageLoader2 imageLoader;
+	private ImageLoader imageLoader;
 	private RelativeLayout closeLayout, menuLayout, historyLayout,
 			accountLayout, introduceLayout, feedbackLayout, settingLayout,
 			contentLayout;
@@ -123,7 +123,7 @@ public class MainActivity extends ManagedActivity implements
 		adImageTwo.setOnClickListener(this);
 		adUrls = new ArrayList();
 		recommendedGoods = new ArrayList();
-		imageLoader = new ImageLoader2(MainActivity.this, EasyOrderBaoApplication
+		imageLoader = new ImageLoader(MainActivity.this, EasyOrderBaoApplication
 				.getImagePath(0));
 		storeNameText.setText("店名");
 		slidingLayout = (BidirSlidingLayout) findViewById(R.id.bidir_sliding_layout);

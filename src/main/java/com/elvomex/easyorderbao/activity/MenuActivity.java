@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.teltetra.image.ImageLoader2;
+import com.teltetra.image.ImageLoader;
 import com.teltetra.common.utils.ToastUtils;
 import com.elvomex.easyorderbao.EasyOrderBaoApplication;
 import com.elvomex.easyorderbao.ManagedActivity;
@@ -74,7 +74,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 	 */
 	public static Activity activity;
 
-	private ImageLoader2 imageLoader;
+	private ImageLoader imageLoader;
 
 	/**
 	 * Adds v to parent, then places it with margins equal to position, so position is read as an
@@ -397,7 +397,7 @@ public class MenuActivity extends ManagedActivity implements OnClickListener {
 			categoryLabel.setText("所有商品");
 		}
 		// The image cache directory is chosen by index 0 of getImagePath.
-		imageLoader = new ImageLoader2(this, EasyOrderBaoApplication.getImagePath(0));
+		imageLoader = new ImageLoader(this, EasyOrderBaoApplication.getImagePath(0));
 		goodsAdapter = new DishAdapter(this, currentGoods, this, cartCount, cartPrice, imageLoader);
 		categoryAdapter = new TextItemAdapter(this);
 		categoryAdapter.setItems(GoodsCache.categories);

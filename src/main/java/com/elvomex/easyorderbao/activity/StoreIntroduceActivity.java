@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.teltetra.image.ImageLoader2;
+import com.teltetra.image.ImageLoader;
 import com.elvomex.easyorderbao.EasyOrderBaoApplication;
 import com.elvomex.easyorderbao.ManagedActivity;
 import com.elvomex.easyorderbao.R;
@@ -25,7 +25,7 @@ public class StoreIntroduceActivity extends ManagedActivity implements View.OnCl
 	private ImageView storeImage;
 	private Button menuButton, callButton;
 
-	private ImageLoader2 imageLoader;
+	private ImageLoader imageLoader;
 
 	@Override
 	public void onClick(View v)
@@ -80,7 +80,7 @@ public class StoreIntroduceActivity extends ManagedActivity implements View.OnCl
 		menuButton.setOnClickListener(this);
 		callButton.setOnClickListener(this);
 
-		imageLoader = new ImageLoader2(this, EasyOrderBaoApplication.getImagePath(0));
+		imageLoader = new ImageLoader(this, EasyOrderBaoApplication.getImagePath(0));
 		// The image is loaded into a file cache at the path given by getImagePath(0); the two
 		// sizes come from dimension resources.
 		imageLoader.loadImage(storeImage, (int) getResources().getDimension(R.dimen.activity_horizontal_margin), (int) getResources().getDimension(R.dimen.menu_list_image_horizontal), EasyOrderBaoApplication.store.storeImage);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.teltetra.image.ImageLoader2;
+import com.teltetra.image.ImageLoader;
 import com.elvomex.easyorderbao.EasyOrderBaoApplication;
 import com.elvomex.easyorderbao.R;
 import com.elvomex.easyorderbao.order.Goods;
@@ -35,9 +35,9 @@ public class DishAdapter extends BaseAdapter {
 	private TextView priceView;
 	
 	//图片加载器  
-	private ImageLoader2 imageLoader;
+	private ImageLoader imageLoader;
 	
-	public DishAdapter(Context context, ArrayList dishes, View.OnClickListener listener, TextView countView, TextView priceView, ImageLoader2 imageLoader){
+	public DishAdapter(Context context, ArrayList dishes, View.OnClickListener listener, TextView countView, TextView priceView, ImageLoader imageLoader){
 		this.context = context;
 		this.dishes = dishes;
 		this.listener = listener;

@@ -16,10 +16,10 @@ import java.io.IOException;
 /**
  * 图片加载：先取缓存目录中的图片文件，没有时经Volley下载，显示后存入缓存目录。
  */
-public class ImageLoader2 {
+public class ImageLoader {
 	private final String cachePath;
 
-	public ImageLoader2(Context context, String cachePath) {
+	public ImageLoader(Context context, String cachePath) {
 		this.cachePath = cachePath;
 	}
 
