@@ -36,7 +36,7 @@ public class RequestHandler extends Handler{
 			case 2:
 				if(asyncEnabled){
 					pendingCount++;
-					new RequestThread(this,(Request) msg.obj).start();
+					new RequestThread(this,request).start();
 				}else{
 					listener.onError(request.getTag());
 				}

@@ -23,7 +23,7 @@ public class RequestThread extends Thread {
 	public void run() {
 
 		// A thread interrupted before it runs does nothing and sends no completion message.
-		if (!this.currentThread().isInterrupted()) {
+		if (!Thread.currentThread().isInterrupted()) {
 			if (this.request != null) {
 				try {
 					// Mode "1" is GET, "2" POST and "3" URLConnection POST; any other value only
