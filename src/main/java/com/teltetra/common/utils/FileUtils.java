@@ -31,14 +31,14 @@ public class FileUtils {
 	/***
 	 * 创建文件，如果有重复的文件则删除
 	 * 
-	 * @param string
-	 * @param openFileOutput
+	 * @param content
+	 * @param filePath
 	 * @return
 	 * @throws IOException
 	 */
-	public static boolean ReadToFile(String string, String openFileOutput)
+	public static boolean ReadToFile(String content, String filePath)
 			throws IOException {
-		File f = new File(openFileOutput);
+		File f = new File(filePath);
 		if (f.getParentFile().exists()) {
 			if (f.exists()) {
 				f.delete();
@@ -50,7 +50,7 @@ public class FileUtils {
 		// FileOutputStream truncates any file still present, so the earlier delete is not required
 		// for overwriting.
 		FileOutputStream fout = new FileOutputStream(f);
-		byte[] bytes = string.getBytes("UTF-8");
+		byte[] bytes = content.getBytes("UTF-8");
 		for (int i = 0; i < bytes.length; i++) {
 			fout.write(bytes[i]);
 		}

@@ -35,7 +35,7 @@ public class ImgPretreatmentUtil {
 	 * @param b
 	 * @return
 	 */
-	public Bitmap converyToGrayImg(Bitmap b) {
+	public Bitmap convertToGrayImg(Bitmap b) {
 		loadPixels(b);
 		for (int i = 0; i < height; i++) {
 			for (int j = 0; j < width; j++) {
@@ -67,7 +67,6 @@ public class ImgPretreatmentUtil {
 		loadPixels(b);
 
 		// 初始化图片像素最小值和最大值
-		int[] maxmin = new int[2];
 		int max = 0;
 		int min = 255;
 		for (int i = 0; i < height - 1; i++) {
@@ -77,13 +76,10 @@ public class ImgPretreatmentUtil {
 				min = (temp < min) ? temp : min;
 			}
 		}
-		maxmin[0] = min;
-		maxmin[1] = max;
-
 		// The threshold starts at the midpoint of min and max, then becomes the mean of the two
 		// class averages until it stops changing.
-		int thershold = (maxmin[0] + maxmin[1]) / 2;
-		int newThreshold = thershold;
+		int threshold = (min + max) / 2;
+		int newThreshold = threshold;
 
 		double P1 = 0;
 		double P2 = 0;
@@ -99,12 +95,12 @@ public class ImgPretreatmentUtil {
 				for (int x = 0; x < width; x++) {
 					int pixel = pixels[width * y + x];
 					// 低灰度值
-					if (pixel < thershold) {
+					if (pixel < threshold) {
 						P1 += pixel;
 						Z1++;
 					}
 					// 高灰度
-					if (pixel > thershold) {
+					if (pixel > threshold) {
 						P2 += pixel;
 						Z2++;
 					}
@@ -114,11 +110,11 @@ public class ImgPretreatmentUtil {
 			if (Z1 == 0 || Z2 == 0) {
 				break;
 			}
-			thershold = (int) (P1 / Z1 + P2 / Z2) / 2;
-			if (thershold == newThreshold) {
+			threshold = (int) (P1 / Z1 + P2 / Z2) / 2;
+			if (threshold == newThreshold) {
 				break;
 			} else {
-				newThreshold = thershold;
+				newThreshold = threshold;
 			}
 		}
 
@@ -128,7 +124,7 @@ public class ImgPretreatmentUtil {
 				int pixel = pixels[width * y + x];
 				// Pixels below the threshold become black and all others white, so the result
 				// holds two colours only.
-				if (pixel < thershold) {
+				if (pixel < threshold) {
 					pixels[width * y + x] = Color.rgb(0, 0, 0);
 				} else {
 					pixels[width * y + x] = Color.rgb(255, 255, 255);

@@ -76,11 +76,11 @@ public class BidirSlidingLayout extends RelativeLayout implements
 	/**
 	 * The listener is called only when the value actually changes.
 	 */
-	private void setState(int state2)
+	private void setState(int newState)
 	{
-		if (state2 != state)
+		if (newState != state)
 		{
-			state = state2;
+			state = newState;
 			if (listener != null)
 				listener.onStateChanged(state);
 		}
@@ -397,9 +397,9 @@ public class BidirSlidingLayout extends RelativeLayout implements
 		return false;
 	}
 
-	public void setOnChangeListener(OnStateChangeListener listener2)
+	public void setOnChangeListener(OnStateChangeListener listener)
 	{
-		listener = listener2;
+		this.listener = listener;
 	}
 
 	/**

@@ -13,19 +13,19 @@ final class LeftMarginTask extends AsyncTask
 	}
 	
 	/**
-	 * Steps leftMargin by arr[0] every 15 ms until it leaves [-rightParams.width, 0], then returns
+	 * Steps leftMargin by steps[0] every 15 ms until it leaves [-rightParams.width, 0], then returns
 	 * the clamped end. From -300 with step 30, it publishes -270 through 0, then 30 ends the loop
 	 * with result 0.
 	 */
 	@Override
 	protected Object doInBackground(Object... params)
 	{
-		Integer[] arr = (Integer[]) params;
+		Integer[] steps = (Integer[]) params;
 		int leftMargin = layout.contentParams.leftMargin;
 		int result;
 		while (true)
 		{
-			leftMargin += arr[0];
+			leftMargin += steps[0];
 			if (leftMargin < -layout.rightParams.width)
 			{
 				result = -layout.rightParams.width;
@@ -48,7 +48,7 @@ final class LeftMarginTask extends AsyncTask
 		}
 		// A positive step sets leftOpened false and a negative one sets it true. Both paths clear
 		// sliding from the background thread.
-		if (arr[0] > 0)
+		if (steps[0] > 0)
 		{
 			layout.leftOpened = false;
 		}
@@ -70,8 +70,8 @@ final class LeftMarginTask extends AsyncTask
 	@Override
 	protected void onProgressUpdate(Object... values)
 	{
-		Integer[] marginLeft = (Integer[]) values;
-		layout.contentParams.leftMargin = marginLeft[0];
+		Integer[] margins = (Integer[]) values;
+		layout.contentParams.leftMargin = margins[0];
 		layout.contentView.setLayoutParams(layout.contentParams);
 		layout.resetScrollView();
 	}

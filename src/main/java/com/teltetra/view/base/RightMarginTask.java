@@ -13,19 +13,19 @@ final class RightMarginTask extends AsyncTask
 	}
 	
 	/**
-	 * Steps rightMargin by arr[0] every 15 ms and publishes each value. With a width of 300,
+	 * Steps rightMargin by steps[0] every 15 ms and publishes each value. With a width of 300,
 	 * starting at 0 with step -30, it publishes -30 through -300, then -330 ends the loop with
 	 * result -300.
 	 */
 	@Override
 	protected Object doInBackground(Object... params)
 	{
-		Integer[] arr = (Integer[]) params;
+		Integer[] steps = (Integer[]) params;
 		int rightMargin = layout.contentParams.rightMargin;
 		int result;
 		while (true)
 		{
-			rightMargin += arr[0];
+			rightMargin += steps[0];
 			if (rightMargin < -layout.leftParams.width)
 			{
 				result = -layout.leftParams.width;
@@ -48,7 +48,7 @@ final class RightMarginTask extends AsyncTask
 		}
 		// A positive step sets rightOpened false and a negative one sets it true. Both paths clear
 		// sliding from the background thread.
-		if (arr[0] > 0)
+		if (steps[0] > 0)
 		{
 			layout.rightOpened = false;
 		}
@@ -71,8 +71,8 @@ final class RightMarginTask extends AsyncTask
 	protected void onProgressUpdate(Object... values)
 	{
 		// Runs on the UI thread, so the layout params are changed there.
-		Integer[] marginLeft = (Integer[]) values;
-		layout.contentParams.rightMargin = marginLeft[0];
+		Integer[] margins = (Integer[]) values;
+		layout.contentParams.rightMargin = margins[0];
 		layout.contentView.setLayoutParams(layout.contentParams);
 		layout.resetScrollView();
 	}

@@ -56,7 +56,7 @@ public class FileAndImageTest {
 	public void imagesTurnGreyAndThenBlackAndWhite() {
 		Bitmap colour = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
 		colour.eraseColor(Color.rgb(200, 100, 50));
-		Bitmap grey = new ImgPretreatmentUtil().converyToGrayImg(colour);
+		Bitmap grey = new ImgPretreatmentUtil().convertToGrayImg(colour);
 		int pixel = grey.getPixel(1, 1);
 		assertTrue(Math.abs(Color.red(pixel) - 124) <= 4 && Color.red(pixel) == Color.blue(pixel));
 

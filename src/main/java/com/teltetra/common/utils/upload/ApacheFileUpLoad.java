@@ -57,9 +57,9 @@ public class ApacheFileUpLoad  {
 			BufferedReader readerin = new BufferedReader(
 					new InputStreamReader(filePost.getResponseBodyAsStream(),
 							"UTF-8"));
-			String tempstr;
-			while ((tempstr = readerin.readLine()) != null) {
-				sb.append(tempstr);
+			String line;
+			while ((line = readerin.readLine()) != null) {
+				sb.append(line);
 			}
 			readerin.close();
 			response = sb.toString();
