@@ -37,9 +37,9 @@ public class SqlAction {
      * 3. 当前值大于或等于某个值时allExit中定义当前值小于该值的所有服务都调剑出
      * 4. 当前值小于或等于某个值时allExit中定义当前值大于该值的所有服务都调剑出
      */
-    private ArrayList getExcuteDynamicAction(IVO ivo,ArrayList allAction){
+    private ArrayList getExecuteDynamicAction(IVO ivo,ArrayList allAction){
         int authLevel = Integer.parseInt((String) ivo.get("auth-level", "0"));
-        ArrayList excuteAction = new ArrayList();
+        ArrayList executeAction = new ArrayList();
         HashMap isFind = new HashMap();//记录相同服务编号的检查状态
         HashMap seqMap = new HashMap();//记录相同服务编号当前已经查询到的比较权值
         HashMap eAction = new HashMap();//需要执行的动态服务
@@ -159,8 +159,8 @@ public class SqlAction {
         }
         isFind.clear();
         seqMap.clear();
-        excuteAction.addAll(eAction.values());
-        return excuteAction;
+        executeAction.addAll(eAction.values());
+        return executeAction;
     }
 
     /**
@@ -282,9 +282,9 @@ public class SqlAction {
             String[] tmpS = StringUtil.toArray(this.ivo.sService, Final._FIELD_SEPARATOR);
             for (int jj = 0; jj < tmpS.length; jj++) {
             	ArrayList sql = getDynamicAction(tmpS[jj]);
-            	ArrayList excuteAction = getExcuteDynamicAction(this.ivo,sql);
-                for(int k=0;k<excuteAction.size();k++){
-                    Object[] objArray = (Object[])excuteAction.get(k);
+            	ArrayList executeAction = getExecuteDynamicAction(this.ivo,sql);
+                for(int k=0;k<executeAction.size();k++){
+                    Object[] objArray = (Object[])executeAction.get(k);
                     if (objArray == null) {
                         throw new JException(-1, "没有找到动态服务(" + tmpS[jj] +
                                                  ")对应的配置信息");
