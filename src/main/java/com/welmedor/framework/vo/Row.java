@@ -88,17 +88,8 @@ public class Row extends HashMap {
 	 * @return String
 	 */
 	public Object get(String item, String itemdef) {
-		if (BaseVO._ITEM_DEFINE_CASE) {
-			item = item.toUpperCase();
-		}
-		String sb;
-		// A key present with a null value gives the default, as getString below does.
-		if (containsKey(item) && get(item) != null) {
-			sb = get(item).toString();
-		} else {
-			sb = itemdef;
-		}
-		return sb;
+		// A key present with a null value gives the default, as in getString.
+		return getString(item, itemdef);
 	}
 
 	/**
